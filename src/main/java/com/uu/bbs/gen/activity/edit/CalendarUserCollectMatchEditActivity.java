@@ -1,0 +1,137 @@
+package com.uu.bbs.gen.activity.edit;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.uu.bbs.gen.model.CalendarUserCollectMatch;
+import com.wc310.gl.base.GLBaseActivity;
+import com.wc310.gl.base.model.Ok;
+
+/**
+ * 比赛收藏
+ */
+public class CalendarUserCollectMatchEditActivity extends GLBaseActivity {
+
+    /**
+     * Filled from the intent's record in update mode and read back when the button is tapped.
+     */
+    private EditText userIdEditText;
+    private EditText matchIdEditText;
+
+    private CalendarUserCollectMatch calendarUserCollectMatch;
+
+    @Override
+    protected View getContentView() {
+        RelativeLayout layout = new RelativeLayout(this);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        return layout;
+    }
+
+    @Override
+    public void initView() {
+        // A record under this class's simple name switches the screen to update mode; without one
+        // it creates a new record.
+        calendarUserCollectMatch = getIntent().getParcelableExtra(CalendarUserCollectMatch.class.getSimpleName());
+
+        // The edit fields must exist before the branch below fills them, so this call has to stay
+        // ahead of it.
+        initChildView((RelativeLayout) contentView);
+        if (calendarUserCollectMatch != null) {
+            userIdEditText.setText(calendarUserCollectMatch.getUserId());
+            // Throws if the record's match id is null.
+            matchIdEditText.setText(calendarUserCollectMatch.getMatchId().toString());
+
+            setTitle("update");
+        } else {
+            setTitle("add");
+        }
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initEvent() {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both fields are read as plain text; the match id is only checked when it is parsed
+        // below.
+        String userId = userIdEditText.getText().toString();
+        String matchId = matchIdEditText.getText().toString();
+
+        // Whether a record came in decides between save and update.
+        if (this.calendarUserCollectMatch == null) {
+            new CalendarUserCollectMatch()
+                    .setUserId(userId)
+                    .setMatchId(Integer.parseInt(matchId))
+                    .save(getHttpResponseListener());
+        } else {
+            // The received record is changed in place, so its id and any other fields go unchanged
+            // into the update.
+            calendarUserCollectMatch
+                    .setUserId(userId)
+                    .setMatchId(Integer.parseInt(matchId));
+            calendarUserCollectMatch.update(getHttpResponseListener());
+        }
+    }
+
+    @Override
+    public void afterRequest(Ok ok) {
+        super.afterRequest(ok);
+        showShortToast(ok.getMsg());
+        // The screen stays open on failure so the input can be corrected, and closes only when the
+        // result is ok.
+        if (ok.isOk()) {
+            finish();
+        }
+    }
+
+    private void initChildView(RelativeLayout contentView) {
+        LinearLayout ll2 = new LinearLayout(this);
+        ll2.setOrientation(LinearLayout.VERTICAL);
+        ll2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll2.setGravity(Gravity.CENTER);
+        contentView.addView(ll2);
+
+        userIdEditText = editText("java.lang.String:userId");
+        ll2.addView(userIdEditText);
+
+        matchIdEditText = editText("java.lang.Integer:matchId");
+        ll2.addView(matchIdEditText);
+
+        Button button = new Button(this);
+        button.setText("save/update");
+        button.setAllCaps(false);
+        button.setOnClickListener(this);
+
+        // These parameters are never applied to the button, so it lies at the end of the centred
+        // column.
+        RelativeLayout.LayoutParams rll = new RelativeLayout.LayoutParams(-1, 120);
+        rll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        ll2.addView(button);
+
+    }
+
+    private EditText editText(String hint) {
+        EditText et = new EditText(this);
+        et.setHint(hint);
+        et.setTextSize(12);
+        et.setAllCaps(false);
+        // Each field is full width and 88 pixels tall, with a 10 pixel gap below it.
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, 88);
+        ll.bottomMargin = 10;
+        et.setLayoutParams(ll);
+        return et;
+    }
+}

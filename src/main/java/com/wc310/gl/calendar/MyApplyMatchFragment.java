@@ -1,0 +1,17 @@
+package com.wc310.gl.calendar;
+
+import com.uu.bbs.gen.model.CalendarMatch;
+import com.wc310.gl.base.model.Ok;
+import com.wc310.gl.base.session.SessionManager;
+
+/**
+ * Match list restricted to the current user's applications.
+ */
+public class MyApplyMatchFragment extends HotMatchFragment<CalendarMatch> {
+
+    @Override
+    public void requestData() {
+        // Assumes a logged-in user. get() is dereferenced without a null check.
+        post("api/CalendarMatch/pageUserApply",Ok.create().set("userId",SessionManager.me.get().getId()));
+    }
+}
