@@ -11,6 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.wc310.gl.base.kit.OKResponseListener;
 import com.wc310.gl.base.model.Ok;
+import com.wc310.gl.base.model.Result;
 import com.wc310.gl.base.model.TopActivityInfo;
 
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public abstract class GLBaseActivity extends BaseActivity implements View.OnClic
 	 protected View getContentView(){ return null; };
 
 	protected View getContentView(FrameLayout.LayoutParams p){
-		return null;
+		return getContentView();
 	};
 
     /**
@@ -166,7 +167,9 @@ public abstract class GLBaseActivity extends BaseActivity implements View.OnClic
         dismissProgressDialog();
     }
 
-	public void afterRequest(Ok ok){}
+	public void afterRequest(Ok ok){ requestCallBack(Result.from(ok)); }
+
+	public void requestCallBack(Result result){}
 
 	/**
 	 * 获取最顶部的Activity

@@ -33,7 +33,7 @@ public class FeedListActivity extends GLBaseLoadMoreActivity<Feed> {
 	@Override
 	public void initView() {
 		// The nav button is hidden by default in the shared layout and shown only on this screen.
-		Button btn = findView(R.id.navRightButton1, this);
+		View btn = findView(R.id.navRightButton1, this);
 		btn.setVisibility(View.VISIBLE);
 	}
 

@@ -1,4 +1,4 @@
-package com.wc310.gl.easyincome.ui.my.bean;
+package com.wc310.gl.easyincome.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,6 +17,50 @@ public class BankItem implements Serializable{
     public int group;
     public boolean select;
     public String last4;
+
+    // The wallet's card: bank name, card number and the server's card id.
+    private String bankName;
+    private String cardNo;
+    private String cardId;
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+    public String getCardId() {
+        return cardId;
+    }
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
+    }
+
+    /**
+     * The last four characters of the card number (the whole number when shorter); without a
+     * number, the last4 as given.
+     */
+    public String getLast4() {
+        if (cardNo != null) {
+            if (cardNo.length() >= 4) {
+                setLastFour(cardNo);
+            } else {
+                last4 = cardNo;
+            }
+        }
+        return last4;
+    }
 
     /**
      * Returns null, not an empty list, when the array is empty or the text is not valid JSON;
