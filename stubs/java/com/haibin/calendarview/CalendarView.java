@@ -1,7 +1,7 @@
 /**
  * Stand-in for haibin CalendarView's CalendarView (library not served): a week bar (日 .. 六) over the current
  * month drawn by the MonthView subclass named by app:month_view, plus the WeekView subclass named by
- * app:week_view holding the selected day's week (shown instead of the month in week mode); today is selected.
+ * app:week_view holding the selected day's week (kept hidden below the month); today is selected.
  */
 package com.haibin.calendarview;
 
@@ -134,16 +134,6 @@ public class CalendarView extends LinearLayout {
         if (mWeekView != null) {
             int row = mItems.indexOf(calendar) / BaseView.COLUMNS;
             mWeekView.setup(mItems.subList(row * BaseView.COLUMNS, (row + 1) * BaseView.COLUMNS), calendar);
-        }
-    }
-
-    /** Shows the selected day's week instead of the month (true) or the month (false). */
-    public void setWeekMode(boolean weekMode) {
-        if (mMonthView != null) {
-            mMonthView.setVisibility(weekMode ? GONE : VISIBLE);
-        }
-        if (mWeekView != null) {
-            mWeekView.setVisibility(weekMode ? VISIBLE : GONE);
         }
     }
 
