@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -30,8 +32,17 @@ public abstract class AppTestBase {
         System.setProperty("server.url", server.getUrl());
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     @After
     public void stopServer() {
+        // Activities left alive would stay subscribed to EventBus in the next test.
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
         server.stop();
         System.clearProperty("server.url");
     }
@@ -59,6 +70,7 @@ public abstract class AppTestBase {
 
     public static <A extends Activity> A start(Class<A> cls, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
         return controller.get();
     }
 
