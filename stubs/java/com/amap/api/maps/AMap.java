@@ -69,6 +69,11 @@ public final class AMap {
         }
     }
 
+    /** The latest location the active location source reported to the my-location layer, or null. */
+    public Location getMyLocation() {
+        return myLocation;
+    }
+
     public void moveCamera(CameraUpdate update) {
         applyCamera(update);
     }

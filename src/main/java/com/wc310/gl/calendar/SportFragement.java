@@ -233,6 +233,7 @@ public class SportFragement extends GLBaseFragment  implements LocationSource, A
         }
         if (amapLocation.getErrorCode() == 0) {
             Log.i(TAG, "纬度信息为" + amapLocation.getLatitude() + "\n经度信息为" + amapLocation.getLongitude());
+            onLocationChanged(amapLocation);
             LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
             // Runs on every successful fix; with single-shot mode each activate gives at most one
             // camera move.
@@ -319,8 +320,8 @@ public class SportFragement extends GLBaseFragment  implements LocationSource, A
         if (mListener != null && aMapLocation != null) {
             if (aMapLocation != null
                     && aMapLocation.getErrorCode() == 0) {
-                // Forwards to the map's blue-dot layer; this is separate from the camera callback
-                // passed to the client.
+                // Forwards to the map's blue-dot layer; the camera callback passed to the client
+                // hands each fix on to here.
                 mListener.onLocationChanged(aMapLocation);// 显示系统定位小蓝点
             } else {
                 Log.e("AmapErr", "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
