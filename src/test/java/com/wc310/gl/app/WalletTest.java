@@ -29,17 +29,13 @@ import com.wc310.gl.easyincome.ui.my.TiXianActivity;
 import com.wc310.gl.easyincome.view.EasyEditText;
 import com.wc310.gl.glwidget.SweetAlert.SweetAlertDialog;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,15 +55,6 @@ public class WalletTest extends AppTestBase {
     private static final String ICBC = "6222020000005678";  // 工商银行 on the server
 
     /** Earlier tests' screens stay on the process-wide bus (TiXian/BindXinYong never unregister; nothing destroys them). */
-    @Before
-    public void clearBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
-    }
-
     /** Lets GLButton's delayed check (50 ms after an edit) run. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
