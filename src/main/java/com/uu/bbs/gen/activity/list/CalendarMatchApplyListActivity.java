@@ -38,6 +38,7 @@ public class CalendarMatchApplyListActivity extends GLBaseLoadMoreActivity<Calen
     @Override
     public void initData() {
         setTitle("CalendarMatchApply Page");
+        setSinglePage(true);
         onRefresh();
     }
 
