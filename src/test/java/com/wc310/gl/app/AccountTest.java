@@ -1,11 +1,8 @@
 package com.wc310.gl.app;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,10 +12,8 @@ import com.uu.bbs.gen.activity.list.CalendarUserCollectMatchListActivity;
 import com.uu.bbs.gen.model.CalendarMatch;
 import com.uu.bbs.gen.model.CalendarUserInfo;
 import com.wc310.gl.base.kit.OKResponseListener;
-import com.wc310.gl.base.model.Ok;
 import com.wc310.gl.base.session.SessionManager;
 import com.wc310.gl.calendar.MatchDetailActivity;
-import com.wc310.gl.calendar.MyFragment;
 import com.wc310.gl.calendar.SettingActivity;
 import com.wc310.gl.easyincome.R;
 import com.wc310.gl.easyincome.ui.LoginActivity;
@@ -26,18 +21,12 @@ import com.wc310.gl.easyincome.ui.main.MainTabActivity;
 import com.wc310.gl.easyincome.ui.my.IDCardValidateActivity;
 import com.wc310.gl.easyincome.ui.my.ModifyPwdActivity;
 import com.wc310.gl.easyincome.ui.my.TiXianActivity;
-import com.wc310.gl.easyincome.view.EasyEditText;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -51,55 +40,15 @@ public class AccountTest extends AppTestBase {
     private static final String PHONE_A = "13800001111";
     private static final String PHONE_B = "13900002222";
 
-    private final List<ActivityController<MainTabActivity>> mains = new ArrayList<>();
-
-    /** MyFragment registers on the EventBus until destroyed: destroy every main screen of the test. */
-    @After
-    public void destroyMains() {
-        for (ActivityController<MainTabActivity> c : mains) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private MainTabActivity launch() {
-        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        mains.add(c);
-        return c.get();
-    }
-
-    private static View myTab(MainTabActivity main) {
-        click(main.findViewById(R.id.llBottomTabTab4));
-        return ((MyFragment) main.findFragmentByPosition(4)).getView();
-    }
-
-    /** Types into the field; GLButton re-checks its inputs 50 ms after an edit. */
-    private static void type(Activity a, int id, String text) {
-        View v = a.findViewById(id);
-        (v instanceof EasyEditText ? ((EasyEditText) v).editText : (EditText) v).setText(text);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-    }
-
-    /** Runs a model call through the app's own classes and waits for the server's OK. */
-    private static void store(String what, Consumer<OKResponseListener> call) {
-        boolean[] ok = {false};
-        call.accept(new OKResponseListener() {
-            @Override
-            public void afterRequest(Ok reply) {
-                ok[0] = reply.isOk();
-            }
-        });
-        waitFor(what + " stored", () -> ok[0]);
+    /** Runs a model call through the app's own classes and checks the server's OK. */
+    private static void store(String what, Consumer<OKResponseListener> request) {
+        assertTrue(what + " stored", call(request).isOk());
     }
 
     /** A user can only press an enabled button (performClick alone would ignore that). */
     private static void press(Activity a, int id) {
         assertTrue(a.getResources().getResourceEntryName(id) + " enabled", a.findViewById(id).isEnabled());
         click(a.findViewById(id));
-    }
-
-    private static void waitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Clicks the SimpleListMenuFragment row showing the name. */
@@ -131,18 +80,22 @@ public class AccountTest extends AppTestBase {
         return server.lastSmsCode(phone);
     }
 
-    private void loginBySms(MainTabActivity main, String phone) {
-        click(myTab(main).findViewById(R.id.login));
-        LoginActivity login = next(main, LoginActivity.class);
+    /** Logs in on the login screen shown, by SMS code; each button must be enabled and the code's toast shown. */
+    private void loginBySms(LoginActivity login, String phone) {
         type(login, R.id.smsCodeEditText, getCode(login, phone));
         press(login, R.id.loginBtn);
         waitFor("login", login::isFinishing);
     }
 
+    private void loginBySms(MainTabActivity main, String phone) {
+        click(openMyTab(main).findViewById(R.id.login));
+        loginBySms(next(main, LoginActivity.class), phone);
+    }
+
     @Test
     public void smsLoginRegistersNewPhoneAndSessionOutlivesRestart() {
-        MainTabActivity main = launch();
-        View my = myTab(main);
+        MainTabActivity main = startFromLauncher();
+        View my = openMyTab(main);
         assertTrue(covered(my));
         click(my.findViewById(R.id.login));
         LoginActivity login = next(main, LoginActivity.class);
@@ -171,23 +124,23 @@ public class AccountTest extends AppTestBase {
         // The nick is read from CalendarUserInfo, and the session is still there after a restart.
         String id = SessionManager.me.get().getId();
         store("nick", l -> new CalendarUserInfo().setId(id).setNick("阿甘").update(l));
-        mains.remove(0).pause().stop().destroy();
+        destroy(main);
         SessionManager.init(RuntimeEnvironment.getApplication());
-        View myAgain = myTab(launch());
+        View myAgain = openMyTab(startFromLauncher());
         assertFalse(covered(myAgain));
         waitFor("new nick", () -> "阿甘".equals(nick(myAgain)));
 
         // A session whose CalendarUserInfo is gone is dropped when the tab loads it.
         store("info deleted", l -> CalendarUserInfo.delete(id, l));
-        View myLast = myTab(launch());
+        View myLast = openMyTab(startFromLauncher());
         waitFor("stale session dropped", () -> covered(myLast));
         assertFalse(SessionManager.me.isLogin());
     }
 
     @Test
     public void failedSmsRequestStopsCountdown() {
-        MainTabActivity main = launch();
-        click(myTab(main).findViewById(R.id.login));
+        MainTabActivity main = startFromLauncher();
+        click(openMyTab(main).findViewById(R.id.login));
         LoginActivity login = next(main, LoginActivity.class);
         TextView smsButton = login.findViewById(R.id.getSmsCodeButton);
         String label = smsButton.getText().toString();
@@ -202,9 +155,9 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void passwordSetInModifyPwdLogsInAfterSettingsLogout() {
-        MainTabActivity main = launch();
+        MainTabActivity main = startFromLauncher();
         loginBySms(main, PHONE_B);
-        View my = myTab(main);
+        View my = openMyTab(main);
         clickRow(my, "设置");
         SettingActivity setting = next(main, SettingActivity.class);
         clickRow(setting.findViewById(R.id.root), "修改密码");
@@ -250,9 +203,9 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void myTabRowsJiFenAndWalletOpenTheirScreens() {
-        MainTabActivity main = launch();
+        MainTabActivity main = startFromLauncher();
         loginBySms(main, PHONE_A);
-        View my = myTab(main);
+        View my = openMyTab(main);
         clickRow(my, "参赛人管理");
         next(main, CalendarApplyInfoListActivity.class);
         clickRow(my, "我的赛事");
@@ -281,7 +234,7 @@ public class AccountTest extends AppTestBase {
                 .setApplyBeginDate(now - day).setApplyEndDate(now + day)
                 .setMatchBeginDate(now + 7 * day).setMatchEndDate(now + 8 * day).save(l));
 
-        MainTabActivity main = launch();
+        MainTabActivity main = startFromLauncher();
         click(main.findViewById(R.id.llBottomTabTab1));
         ListView list = main.findFragmentByPosition(1).getView().findViewById(R.id.listView);
         waitFor("hot list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
@@ -292,10 +245,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(SessionManager.REQUEST_CODE_LOGIN, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
         assertEquals("com.wc310.gl.calendar.MatchDetailActivity",
                 shadowOf(detail).peekNextStartedActivity().getStringExtra("returnActivityName"));
-        LoginActivity login = next(detail, LoginActivity.class);
-        type(login, R.id.smsCodeEditText, getCode(login, PHONE_A));
-        press(login, R.id.loginBtn);
-        waitFor("login", login::isFinishing);
+        loginBySms(next(detail, LoginActivity.class), PHONE_A);
 
         ShadowToast.reset();
         click(detail.findViewById(R.id.navRightButton1));

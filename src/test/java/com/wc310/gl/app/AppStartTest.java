@@ -1,6 +1,5 @@
 package com.wc310.gl.app;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.wc310.gl.calendar.HotMatchFragment;
@@ -22,8 +21,7 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void startsFromLauncherSwitchesTabsAndWarnsOnBack() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainTabActivity main = start(MainTabActivity.class, launch);
+        MainTabActivity main = startFromLauncher();
         assertFalse(main.isFinishing());
         assertTrue(main.findFragmentByPosition(0) instanceof MeizuCalendarFragment);
         assertTrue(main.findFragmentByPosition(0).isVisible());

@@ -4,6 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.wc310.gl.base.kit.OKResponseListener;
+import com.wc310.gl.base.model.Ok;
+import com.wc310.gl.base.model.User;
+import com.wc310.gl.base.session.SessionManager;
+import com.wc310.gl.calendar.MyFragment;
+import com.wc310.gl.easyincome.R;
+import com.wc310.gl.easyincome.ui.LoginActivity;
+import com.wc310.gl.easyincome.ui.main.MainTabActivity;
+import com.wc310.gl.easyincome.view.EasyEditText;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -12,19 +24,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stub.server.StubServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stand-in backend per test and points server.url at it; helpers to wait for replies. */
+/** Starts the stand-in backend per test and points server.url at it; helpers to wait for replies, start and use the app. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StubServer server;
@@ -96,5 +111,67 @@ public abstract class AppTestBase {
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return start(expected, intent);
+    }
+
+    /** Pauses, stops and destroys an activity that start brought up, as the system does when it closes it. */
+    public static void destroy(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** MainTabActivity started as the launcher starts it (ACTION_MAIN, CATEGORY_LAUNCHER). */
+    public static MainTabActivity startFromLauncher() {
+        return start(MainTabActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Opens tab 我的 and returns its MyFragment's view. */
+    public static View openMyTab(MainTabActivity main) {
+        click(main.findViewById(R.id.llBottomTabTab4));
+        return ((MyFragment) main.findFragmentByPosition(4)).getView();
+    }
+
+    /** Types into the field (an EditText or an EasyEditText); GLButton re-checks its inputs 50 ms after an edit. */
+    public static void type(Activity a, int id, String text) {
+        View v = a.findViewById(id);
+        (v instanceof EasyEditText ? ((EasyEditText) v).editText : (EditText) v).setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+    }
+
+    /**
+     * Logs in on the LoginActivity shown, by SMS code, as a user does: takes the code as soon as the server has
+     * logged it (checks neither the buttons' states nor the toasts) and waits until the login screen finishes.
+     */
+    public User loginBySmsCode(LoginActivity login, String phone) {
+        type(login, R.id.phoneEditText, phone);
+        click(login.findViewById(R.id.getSmsCodeButton));
+        waitFor("sms code", () -> server.lastSmsCode(phone) != null);
+        type(login, R.id.smsCodeEditText, server.lastSmsCode(phone));
+        click(login.findViewById(R.id.loginBtn));
+        waitFor("login", login::isFinishing);
+        return SessionManager.me.get();
+    }
+
+    public static void waitToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Sends one model request (save, update, delete, find...) through the app's own classes and waits for its reply. */
+    public static Ok call(Consumer<OKResponseListener> request) {
+        Ok[] reply = new Ok[1];
+        request.accept(new OKResponseListener() {
+            @Override
+            public void afterRequest(Ok ok) {
+                reply[0] = ok;
+            }
+        });
+        waitFor("reply", () -> reply[0] != null);
+        return reply[0];
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

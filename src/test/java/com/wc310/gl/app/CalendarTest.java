@@ -28,8 +28,7 @@ public class CalendarTest extends AppTestBase {
 
     @Test
     public void todayTabShowsCurrentMonthWithTodaySelected() {
-        MainTabActivity main = start(MainTabActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        MainTabActivity main = startFromLauncher();
         View tab0 = main.findFragmentByPosition(0).getView();
         CalendarView calendarView = tab0.findViewById(R.id.meizuCalendarView);
         assertTrue(calendarView.getMonthView() instanceof SolarMonthView);

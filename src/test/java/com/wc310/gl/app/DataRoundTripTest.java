@@ -35,8 +35,8 @@ public class DataRoundTripTest extends AppTestBase {
     private CalendarMatch open, later;
     private CalendarMatchApply full, half, mini;
 
-    /** Runs one request with an OKResponseListener and returns the Ok it handed to afterRequest. */
-    private static Ok call(Consumer<OKResponseListener> request) {
+    /** Runs one request with an OKResponseListener and returns the Ok it handed to afterRequest (once, on the main thread). */
+    private static Ok callOnMainThread(Consumer<OKResponseListener> request) {
         List<Ok> got = new ArrayList<>();
         List<Boolean> onMain = new ArrayList<>();
         request.accept(new OKResponseListener() {
@@ -52,7 +52,7 @@ public class DataRoundTripTest extends AppTestBase {
     }
 
     private static <T> T stored(Class<T> type, Consumer<OKResponseListener> save) {
-        Ok ok = call(save);
+        Ok ok = callOnMainThread(save);
         assertTrue(ok.getMsg(), ok.isOk());
         return ok.obj(type);
     }
@@ -86,7 +86,7 @@ public class DataRoundTripTest extends AppTestBase {
     }
 
     private static List<CalendarMatch> page(int size, int number, String userId) {
-        Ok ok = call(l -> CalendarMatch.page(size, number, Ok.create().set("userId", userId), l));
+        Ok ok = callOnMainThread(l -> CalendarMatch.page(size, number, Ok.create().set("userId", userId), l));
         assertTrue(ok.isOk());
         assertEquals(CalendarMatch.REQUEST_CODE_PAGE, ok.getRequestCode());
         return ok.pageList(CalendarMatch.class);
@@ -99,7 +99,7 @@ public class DataRoundTripTest extends AppTestBase {
         if (userId != null) {
             params.set("userId", userId);
         }
-        Ok ok = call(l -> CalendarMatchApply.list(l, params, JsonKit.toJson(where)));
+        Ok ok = callOnMainThread(l -> CalendarMatchApply.list(l, params, JsonKit.toJson(where)));
         assertEquals(CalendarMatchApply.REQUEST_CODE_LIST, ok.getRequestCode());
         return ok.list(CalendarMatchApply.class);
     }
@@ -162,7 +162,7 @@ public class DataRoundTripTest extends AppTestBase {
         assertEquals(1, p2.size());
         assertEquals("山地越野赛", p2.get(0).getTitle());
         assertTrue(p3.isEmpty());
-        Map<?, ?> data = call(l -> CalendarMatch.page(2, 2, l)).data();
+        Map<?, ?> data = callOnMainThread(l -> CalendarMatch.page(2, 2, l)).data();
         assertEquals(3, data.get("totalRow"));
         assertEquals(2, data.get("totalPage"));
         assertEquals(2, data.get("pageNumber"));
@@ -177,31 +177,31 @@ public class DataRoundTripTest extends AppTestBase {
         String where = Ok.create().set("userId=", "u1").set("matchId=", open.getId()).json();
 
         // MatchDetailActivity: nothing found -> obj null -> "not collected"
-        Ok none = call(l -> CalendarUserCollectMatch.find(where, l));
+        Ok none = callOnMainThread(l -> CalendarUserCollectMatch.find(where, l));
         assertEquals(CalendarUserCollectMatch.REQUEST_CODE_FIND, none.getRequestCode());
         assertNull(none.obj(CalendarUserCollectMatch.class));
 
         CalendarUserCollectMatch mine = stored(CalendarUserCollectMatch.class,
                 new CalendarUserCollectMatch().setUserId("u1").setMatchId(open.getId())::save);
-        CalendarUserCollectMatch found = call(l -> CalendarUserCollectMatch.find(where, l)).obj(CalendarUserCollectMatch.class);
+        CalendarUserCollectMatch found = callOnMainThread(l -> CalendarUserCollectMatch.find(where, l)).obj(CalendarUserCollectMatch.class);
         assertEquals(mine.getId(), found.getId());
         assertEquals("u1", found.getUserId());
         String loose = "{\"userId=\":\"u1\",\"matchId=\":\"" + later.getId() + "\"}";
-        assertEquals(other.getId(), call(l -> CalendarUserCollectMatch.find(loose, l)).obj(CalendarUserCollectMatch.class).getId());
+        assertEquals(other.getId(), callOnMainThread(l -> CalendarUserCollectMatch.find(loose, l)).obj(CalendarUserCollectMatch.class).getId());
 
         // MatchDetailActivity / CalendarApplyInfoAdapter: a delete succeeds once, then fails with a message
-        assertTrue(call(mine::delete).isOk());
-        Ok gone = call(mine::delete);
+        assertTrue(callOnMainThread(mine::delete).isOk());
+        Ok gone = callOnMainThread(mine::delete);
         assertTrue(gone.isFail());
         assertFalse(gone.getMsg().isEmpty());
         assertEquals(CalendarUserCollectMatch.REQUEST_CODE_DELETE, gone.getRequestCode());
-        assertNull(call(l -> CalendarUserCollectMatch.find(where, l)).obj(CalendarUserCollectMatch.class));
-        Ok unknown = call(new CalendarApplyInfo().setId(999)::delete);
+        assertNull(callOnMainThread(l -> CalendarUserCollectMatch.find(where, l)).obj(CalendarUserCollectMatch.class));
+        Ok unknown = callOnMainThread(new CalendarApplyInfo().setId(999)::delete);
         assertTrue(unknown.isFail());
         assertFalse(unknown.getMsg().isEmpty());
 
         // MyFragment: an unknown profile id is ok with no object (the session is then dropped)
-        Ok profile = call(l -> CalendarUserInfo.findById("nobody", l));
+        Ok profile = callOnMainThread(l -> CalendarUserInfo.findById("nobody", l));
         assertTrue(profile.isOk());
         assertNull(profile.obj(CalendarUserInfo.class));
     }
@@ -209,14 +209,14 @@ public class DataRoundTripTest extends AppTestBase {
     @Test
     public void networkFailureBecomesFailedOkWithMessageAndRequestCode() {
         server.stop();
-        Ok page = call(l -> CalendarMatch.page(10, 1, Ok.create().set("userId", null), l));
+        Ok page = callOnMainThread(l -> CalendarMatch.page(10, 1, Ok.create().set("userId", null), l));
         assertTrue(page.isFail());
         assertFalse(page.isOk());
         assertFalse(page.getMsg().trim().isEmpty());
         assertEquals(CalendarMatch.REQUEST_CODE_PAGE, page.getRequestCode());
         assertTrue(page.pageList(CalendarMatch.class).isEmpty());
 
-        Ok get = call(l -> HttpManager.getInstance().get("user/getcard", l));
+        Ok get = callOnMainThread(l -> HttpManager.getInstance().get("user/getcard", l));
         assertTrue(get.isFail());
         assertFalse(get.getMsg().trim().isEmpty());
         assertEquals(0, get.getRequestCode());

@@ -16,8 +16,6 @@ import com.uu.bbs.gen.activity.TestActivity;
 import com.uu.bbs.gen.activity.edit.*;
 import com.uu.bbs.gen.activity.list.*;
 import com.uu.bbs.gen.model.*;
-import com.wc310.gl.base.kit.OKResponseListener;
-import com.wc310.gl.base.model.Ok;
 import com.wc310.gl.base.model.User;
 import com.wc310.gl.base.session.SessionManager;
 import com.wc310.gl.easyincome.R;
@@ -30,9 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
-
-import zuo.biao.library.interfaces.OnHttpResponseListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -397,19 +392,6 @@ public class GenAdminTest extends AppTestBase {
         click(button(edit, "save/update"));
         waitFor("save reply", () -> ShadowToast.shownToastCount() > toasts);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Runs a model call and waits for its reply. */
-    static Ok call(Consumer<OnHttpResponseListener> request) {
-        Ok[] reply = new Ok[1];
-        request.accept(new OKResponseListener() {
-            @Override
-            public void afterRequest(Ok ok) {
-                reply[0] = ok;
-            }
-        });
-        waitFor("reply", () -> reply[0] != null);
-        return reply[0];
     }
 
     static String title(Activity a) {

@@ -24,7 +24,6 @@ import com.uu.bbs.gen.model.CalendarUserCollectMatch;
 import com.wc310.gl.base.EmptyFragment;
 import com.wc310.gl.base.kit.OKResponseListener;
 import com.wc310.gl.base.model.Ok;
-import com.wc310.gl.base.model.User;
 import com.wc310.gl.base.session.SessionManager;
 import com.wc310.gl.calendar.EditApplyInfoActivity;
 import com.wc310.gl.calendar.MatchDetailActivity;
@@ -51,17 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MatchesTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private static final String ID1 = "110101199003071234", ID2 = "11010119900307567X", ID3 = "110101200001011111";
-
-    /** Sends one model request and waits for its reply. */
-    private static Ok call(Consumer<OKResponseListener> request) {
-        Ok[] reply = new Ok[1];
-        request.accept(new OKResponseListener() {
-            @Override
-            public void afterRequest(Ok ok) { reply[0] = ok; }
-        });
-        waitFor("reply", () -> reply[0] != null);
-        return reply[0];
-    }
 
     private static int store(Consumer<OKResponseListener> request) {
         Ok ok = call(request);
@@ -97,31 +85,12 @@ public class MatchesTest extends AppTestBase {
                 .setMatchApplyId(groupId).setRealName(name).setIdCard(idCard).setPhone("13900000000").save(l));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static MainTabActivity startApp() {
-        return start(MainTabActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-    }
-
-    /** Logs in on the LoginActivity shown, by SMS code, as a user does. */
-    private User login(LoginActivity login) {
-        type(login, R.id.phoneEditText, PHONE);
-        click(login.findViewById(R.id.getSmsCodeButton));
-        waitFor("sms code", () -> server.lastSmsCode(PHONE) != null);
-        type(login, R.id.smsCodeEditText, server.lastSmsCode(PHONE));
-        click(login.findViewById(R.id.loginBtn));
-        waitFor("login", login::isFinishing);
-        return SessionManager.me.get();
-    }
-
     /** The app started and logged in through tab 我的's login button. */
     private MainTabActivity startLoggedIn() {
-        MainTabActivity main = startApp();
-        click(main.findViewById(R.id.llBottomTabTab4));
+        MainTabActivity main = startFromLauncher();
+        openMyTab(main);
         click(main.findViewById(R.id.login));
-        assertNotNull(login(next(main, LoginActivity.class)).getId());
+        assertNotNull(loginBySmsCode(next(main, LoginActivity.class), PHONE).getId());
         return main;
     }
 
@@ -212,10 +181,6 @@ public class MatchesTest extends AppTestBase {
         return detail;
     }
 
-    private static void waitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The row view (the one with the click listener) that holds the text. */
     private static View row(View root, String text) {
         View v = byText(root, text);
@@ -239,7 +204,7 @@ public class MatchesTest extends AppTestBase {
         }
         group(first, "全程", 80, 1);
         group(first, "半程", 60, 1);
-        MainTabActivity main = startApp();
+        MainTabActivity main = startFromLauncher();
         ListView list = hotList(main);
         assertEquals(10, rows(list));
         assertEquals("赛事1", shown(list, R.id.titleTextView).get(0));
@@ -481,7 +446,7 @@ public class MatchesTest extends AppTestBase {
 
     @Test
     public void loggedOutCollectOpensLoginNoGroupAndNoApplicantAreRefused() {
-        MainTabActivity main = startApp();
+        MainTabActivity main = startFromLauncher();
         ListView list = hotList(main);
         assertEquals(0, rows(list));
         assertEquals(View.GONE, byText(list, "查看更多").getVisibility());
@@ -498,7 +463,7 @@ public class MatchesTest extends AppTestBase {
         Intent login = shadowOf(detail).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(MatchDetailActivity.class.getName(), login.getStringExtra("returnActivityName"));
-        String userId = login(start(LoginActivity.class, login)).getId();
+        String userId = loginBySmsCode(start(LoginActivity.class, login), PHONE).getId();
         assertNull(collectOf(userId, m).obj(CalendarUserCollectMatch.class));
 
         click(detail.findViewById(R.id.bottom_action_button));

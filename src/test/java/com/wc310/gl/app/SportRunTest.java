@@ -237,7 +237,7 @@ public class SportRunTest extends AppTestBase {
     }
 
     private void openTab() {
-        main = start(MainTabActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        main = startFromLauncher();
         click(main.findViewById(R.id.llBottomTabTab2));
         tab = (SportFragement) main.findFragmentByPosition(2);
     }
@@ -376,10 +376,6 @@ public class SportRunTest extends AppTestBase {
         } finally {
             data.closeRealm();
         }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String text(android.app.Activity a, int id) {

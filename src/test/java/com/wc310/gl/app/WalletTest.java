@@ -69,29 +69,15 @@ public class WalletTest extends AppTestBase {
         return ((EasyEditText) a.findViewById(easyEditTextId)).editText;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private MainTabActivity myTab() {
         MainTabActivity main = start(MainTabActivity.class, new Intent(Intent.ACTION_MAIN));
-        click(main.findViewById(R.id.llBottomTabTab4));
+        openMyTab(main);
         return main;
     }
 
     private void login(MainTabActivity main) {
         click(main.findViewById(R.id.login));
-        LoginActivity login = next(main, LoginActivity.class);
-        type(login.findViewById(R.id.phoneEditText), PHONE);
-        click(login.findViewById(R.id.getSmsCodeButton));
-        waitFor("sms code", () -> server.lastSmsCode(PHONE) != null);
-        type(login.findViewById(R.id.smsCodeEditText), server.lastSmsCode(PHONE));
-        click(login.findViewById(R.id.loginBtn));
-        waitFor("login", login::isFinishing);
+        loginBySmsCode(next(main, LoginActivity.class), PHONE);
     }
 
     /** Posts to the server as the wallet screens do (GLBaseActivity.post's base address); returns the reply. */
@@ -300,7 +286,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(2, cards(wallet));
 
         answer(longPress(wallet, 0, "确定删除招商银行****1234的银行卡吗？"), "确定");
-        toast("解绑成功");
+        waitToast("解绑成功");
         assertEquals(1, cards(wallet));
         assertEquals("工商银行 5678 " + R.drawable.ump_b003, row(wallet, 0));
         assertEquals(1, call("user/getcard").getJSONArray("data").size());
@@ -308,7 +294,7 @@ public class WalletTest extends AppTestBase {
         // A card stored only on the phone has no server id: the server refuses and the card stays.
         addCard(wallet, "平安", "62305800000099");
         answer(longPress(wallet, 0, "确定删除平安银行****0099的银行卡吗？"), "确定");
-        toast("银行卡不存在");
+        waitToast("银行卡不存在");
         assertEquals(1, cards(wallet));
     }
 
