@@ -145,7 +145,9 @@ public class AccountTest extends AppTestBase {
         TextView smsButton = login.findViewById(R.id.getSmsCodeButton);
         String label = smsButton.getText().toString();
         type(login, R.id.phoneEditText, "23800001111");
-        press(login, R.id.getSmsCodeButton);
+        assertTrue(smsButton.isEnabled());
+        // No looper idle between the tap and the check: the server's refusal must not arrive first.
+        smsButton.performClick();
         assertFalse(smsButton.isEnabled());
         waitToast("请输入正确的手机号");
         assertEquals(label, smsButton.getText().toString());
