@@ -96,7 +96,7 @@ final class Accounts {
                 return Reply.fail(bad);
             }
             if (user == null) {
-                user = register(phone, null);
+                user = register(phone);
                 msg = "注册成功";
             }
         } else if (req.param("pwd") != null) {
@@ -116,7 +116,7 @@ final class Accounts {
     }
 
     /** New account; its id is the id of its new CalendarUserInfo row (a numeric String). */
-    JSONObject register(String phone, String pwd) {
+    JSONObject register(String phone) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("nick", maskedPhone(phone));
         String id = db.insert("CalendarUserInfo", info).getString("id");
@@ -125,9 +125,6 @@ final class Accounts {
         user.put("phone", phone);
         user.put("salt", Long.toHexString(random.nextLong()));
         user.put("createAt", System.currentTimeMillis());
-        if (pwd != null) {
-            user.put("pwdHash", hash(user.getString("salt"), pwd));
-        }
         users.put(phone, user);
         return user;
     }

@@ -8,8 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -93,8 +91,6 @@ final class Db {
         add(new Table("Feed", false, 1, "title", S, "content", S, "createAt", D).require("title"));
         add(new Table("OnlineConfig", false, 1, "key", S, "value", S, "desc", S, "group", I)
                 .require("key").defaults("group", 0));
-        add(new Table("AppleAccount", false, 1, "appleId", S, "deviceCount", I, "expireAt", D, "pwd", S,
-                "forbidden", I).require("appleId").defaults("deviceCount", 0, "forbidden", 0));
     }
 
     private void add(Table t) {
@@ -274,25 +270,9 @@ final class Db {
         }
     }
 
-    /** Epoch millis from a number, a numeric string, or "yyyy-MM-dd[ HH:mm[:ss]]". */
+    /** Epoch millis from a number or a numeric string (the client sends dates as millis). */
     private static Long millis(Object v) {
-        if (v instanceof Number) {
-            return ((Number) v).longValue();
-        }
-        String s = v.toString().trim();
-        if (s.matches("-?\\d+")) {
-            return Long.valueOf(s);
-        }
-        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
-            try {
-                SimpleDateFormat fmt = new SimpleDateFormat(f);
-                fmt.setLenient(false);
-                return fmt.parse(s).getTime();
-            } catch (ParseException ignored) {
-                // next format
-            }
-        }
-        throw new IllegalArgumentException(s);
+        return v instanceof Number ? Long.valueOf(((Number) v).longValue()) : Long.valueOf(v.toString().trim());
     }
 
     static JSONObject copy(JSONObject row) {

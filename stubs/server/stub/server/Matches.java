@@ -72,15 +72,13 @@ final class Matches {
                     break;
             }
         }
-        if (action.equals("delete") && seg.length <= 3) {
-            String id = seg.length == 3 ? seg[2] : req.param("id");
-            return db.delete(table, id) ? Reply.ok(table.equals(COLLECT) ? "已取消收藏" : "删除成功")
-                    : Reply.fail("记录不存在: " + id);
+        if (action.equals("delete") && seg.length == 3) {
+            return db.delete(table, seg[2]) ? Reply.ok(table.equals(COLLECT) ? "已取消收藏" : "删除成功")
+                    : Reply.fail("记录不存在: " + seg[2]);
         }
-        if (seg.length <= 2) {
-            // <base>/<id>, or AppleAccount's <base>/ with the id as a form field
-            String id = action.isEmpty() ? req.param("id") : action;
-            JSONObject row = db.get(table, id);
+        if (seg.length == 2) {
+            // <base>/<id>
+            JSONObject row = db.get(table, action);
             return row == null ? Reply.ok("记录不存在", null) : Reply.ok("查询成功", decorate(table, row, userId));
         }
         return Reply.notFound("/api/" + String.join("/", seg));
@@ -288,9 +286,8 @@ final class Matches {
                 matches.add(decorate(MATCH, m, userId));
             }
         }
-        // The client sends no paging here: then the whole list is one page.
-        int size = req.param("pageSize") == null ? Math.max(1, matches.size()) : req.intParam("pageSize", 10, 1, 100);
-        return Reply.page(matches, req.intParam("pageNumber", 1, 1, Integer.MAX_VALUE), size);
+        // The client sends no paging here: the whole list is one page.
+        return Reply.page(matches, 1, Math.max(1, matches.size()));
     }
 
     /** What was applied for under an ID number: the message says it, data lists the entries. */

@@ -60,12 +60,6 @@ final class Reply {
         return ok(all.isEmpty() ? "暂无数据" : "查询成功", page);
     }
 
-    /** Adds a top-level key beside data (for readers that look at the top level). */
-    Reply with(String key, Object value) {
-        body.put(key, value);
-        return this;
-    }
-
     static Reply notFound(String path) {
         Reply r = fail("接口不存在: " + path);
         r.http = 404;

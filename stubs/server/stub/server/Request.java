@@ -1,11 +1,9 @@
 /*
  * Stand-in for the app's backend (the real one can't be had): one incoming request, read the way the
- * client sends it (form-encoded POST in UTF-8, or GET with a query string; a JSON body is read too).
+ * client sends it (form-encoded POST in UTF-8, or GET with a query string).
  */
 package stub.server;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -32,21 +30,7 @@ final class Request {
         try (InputStream in = ex.getRequestBody()) {
             body = in.readAllBytes();
         }
-        if (body.length > 0) {
-            String text = new String(body, StandardCharsets.UTF_8);
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.toLowerCase().contains("json")) {
-                JSONObject o = JSON.parseObject(text);
-                if (o != null) {
-                    for (Map.Entry<String, Object> e : o.entrySet()) {
-                        r.put(e.getKey(), e.getValue() == null ? null
-                                : e.getValue() instanceof String ? (String) e.getValue() : JSON.toJSONString(e.getValue()));
-                    }
-                }
-            } else {
-                r.parseForm(text);
-            }
-        }
+        r.parseForm(new String(body, StandardCharsets.UTF_8));
         List<String> cookieHeaders = ex.getRequestHeaders().get("Cookie");
         if (cookieHeaders != null) {
             for (String h : cookieHeaders) {
@@ -85,20 +69,12 @@ final class Request {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            put(decode(k), decode(v));
-        }
-    }
-
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return s; // a stray '%' in raw text (e.g. the search box): keep it as typed
+            put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
     }
 
     private void put(String k, String v) {
-        if (v != null && !v.trim().isEmpty()) {
+        if (!v.trim().isEmpty()) {
             params.put(k, v.trim());
         }
     }

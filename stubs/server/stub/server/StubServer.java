@@ -6,7 +6,6 @@
  */
 package stub.server;
 
-import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

@@ -54,7 +54,7 @@ final class Wallet {
         }
         JSONObject data = new JSONObject(new LinkedHashMap<>());
         data.put("bankName", bank);
-        return Reply.ok("查询成功", data).with("bankName", bank);
+        return Reply.ok("查询成功", data);
     }
 
     Reply cards(Request req) {
@@ -90,7 +90,7 @@ final class Wallet {
             }
         }
         JSONObject card = addCard(user.getString("id"), no, bank);
-        return Reply.ok("绑定成功", shown(card)).with("cardId", card.getInteger("cardId"));
+        return Reply.ok("绑定成功", shown(card));
     }
 
     JSONObject addCard(String userId, String cardNo, String bank) {
@@ -149,7 +149,7 @@ final class Wallet {
         accounts.issueCode(user.getString("phone"));
         JSONObject data = new JSONObject(new LinkedHashMap<>());
         data.put("orderId", orderId);
-        return Reply.ok("验证码已发送", data).with("orderId", orderId);
+        return Reply.ok("验证码已发送", data);
     }
 
     /** Confirms a submitted withdrawal with the code texted for it. */
@@ -183,8 +183,7 @@ final class Wallet {
         if (user == null) {
             return Reply.fail(Reply.CODE_LOGIN, "请先登录");
         }
-        String id = req.param("tradeId") != null ? req.param("tradeId") : req.param("orderId");
-        JSONObject o = ownOrder(user, id);
+        JSONObject o = ownOrder(user, req.param("tradeId"));
         return o == null ? Reply.fail("交易不存在") : Reply.ok("查询成功", shownOrder(o));
     }
 

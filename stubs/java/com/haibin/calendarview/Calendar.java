@@ -13,9 +13,6 @@ public class Calendar {
     private boolean currentMonth;
     private final List<Scheme> schemes = new ArrayList<>();
 
-    public Calendar() {
-    }
-
     public Calendar(int year, int month, int day) {
         this.year = year;
         this.month = month;
@@ -26,25 +23,13 @@ public class Calendar {
         return year;
     }
 
-    public void setYear(int year) {
-        this.year = year;
-    }
-
     /** 1-12. */
     public int getMonth() {
         return month;
     }
 
-    public void setMonth(int month) {
-        this.month = month;
-    }
-
     public int getDay() {
         return day;
-    }
-
-    public void setDay(int day) {
-        this.day = day;
     }
 
     /** Whether this day is today. */
@@ -70,14 +55,6 @@ public class Calendar {
         return schemes;
     }
 
-    public void addScheme(Scheme scheme) {
-        schemes.add(scheme);
-    }
-
-    public boolean hasScheme() {
-        return !schemes.isEmpty();
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Calendar)) {
@@ -97,33 +74,12 @@ public class Calendar {
         return year + "-" + (month < 10 ? "0" : "") + month + "-" + (day < 10 ? "0" : "") + day;
     }
 
-    /** A mark on a day: a colour and a text. */
+    /** A mark on a day: its colour. */
     public static class Scheme {
         private int shcemeColor;
-        private String scheme;
-
-        public Scheme() {
-        }
-
-        public Scheme(int shcemeColor, String scheme) {
-            this.shcemeColor = shcemeColor;
-            this.scheme = scheme;
-        }
 
         public int getShcemeColor() {
             return shcemeColor;
-        }
-
-        public void setShcemeColor(int shcemeColor) {
-            this.shcemeColor = shcemeColor;
-        }
-
-        public String getScheme() {
-            return scheme;
-        }
-
-        public void setScheme(String scheme) {
-            this.scheme = scheme;
         }
     }
 }

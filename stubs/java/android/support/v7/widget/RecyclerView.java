@@ -1,7 +1,7 @@
 /**
  * Stand-in for recyclerview's android.support.v7.widget.RecyclerView (support library not served).
  * No recycling: a vertical ScrollView holding one column of rows. On setAdapter and on every
- * notify* of the adapter all rows are made again, each through onCreateViewHolder and
+ * notifyDataSetChanged of the adapter all rows are made again, each through onCreateViewHolder and
  * onBindViewHolder, in position order. Fine for the short lists this app shows.
  */
 package android.support.v7.widget;
@@ -21,27 +21,11 @@ public class RecyclerView extends ScrollView {
 
     private final LinearLayout rows;
     private Adapter<?> adapter;
-    private LayoutManager layoutManager;
 
     /** Every change reported by the adapter rebuilds the rows. */
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
-            rebuild();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            rebuild();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            rebuild();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
             rebuild();
         }
     };
@@ -62,11 +46,6 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
-    }
-
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
     }
 
     public void setAdapter(Adapter<?> adapter) {
@@ -78,10 +57,6 @@ public class RecyclerView extends ScrollView {
             adapter.registerAdapterDataObserver(observer);
         }
         rebuild();
-    }
-
-    public Adapter<?> getAdapter() {
-        return adapter;
     }
 
     private void rebuild() {
@@ -138,39 +113,12 @@ public class RecyclerView extends ScrollView {
                 o.onChanged();
             }
         }
-
-        public final void notifyItemChanged(int position) {
-            for (AdapterDataObserver o : new ArrayList<>(observers)) {
-                o.onItemRangeChanged(position, 1);
-            }
-        }
-
-        public final void notifyItemInserted(int position) {
-            for (AdapterDataObserver o : new ArrayList<>(observers)) {
-                o.onItemRangeInserted(position, 1);
-            }
-        }
-
-        public final void notifyItemRemoved(int position) {
-            for (AdapterDataObserver o : new ArrayList<>(observers)) {
-                o.onItemRangeRemoved(position, 1);
-            }
-        }
     }
 
-    /** Told of every notify* of the adapter it is registered with. */
+    /** Told of every notifyDataSetChanged of the adapter it is registered with. */
     public abstract static class AdapterDataObserver {
 
         public void onChanged() {
-        }
-
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
         }
     }
 

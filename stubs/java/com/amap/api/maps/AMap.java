@@ -1,15 +1,11 @@
-/** Stand-in for the AMap map SDK's AMap (SDK not served): the map controller, keeping camera, polylines and location layer as state. */
+/** Stand-in for the AMap map SDK's AMap (SDK not served): the map controller, keeping the location layer as state. */
 package com.amap.api.maps;
 
 import android.location.Location;
 
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Nothing is rendered. The my-location layer works as in the SDK: once a LocationSource is set and
@@ -19,10 +15,6 @@ import java.util.List;
 public final class AMap {
 
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Polyline> polylines = new ArrayList<>();
-    private LatLng cameraTarget;
-    private float cameraZoom = 10f;
-    private MyLocationStyle myLocationStyle;
     private LocationSource locationSource;
     private boolean myLocationEnabled = false;
     private boolean sourceActive = false;
@@ -46,7 +38,6 @@ public final class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
     }
 
     public void setLocationSource(LocationSource source) {
@@ -74,37 +65,22 @@ public final class AMap {
         return myLocation;
     }
 
+    /** Nothing to move without a renderer. */
     public void moveCamera(CameraUpdate update) {
-        applyCamera(update);
     }
 
-    /** Moves at once (there is no animation without a renderer). */
     public void animateCamera(CameraUpdate update) {
-        applyCamera(update);
     }
 
-    /** Adds a line holding a copy of the options' current points. */
+    /** A line holding a copy of the options' current points. */
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline(options);
     }
 
     /** Called by MapView.onDestroy. */
     void destroy() {
         deactivateSource();
         myLocationEnabled = false;
-        polylines.clear();
-    }
-
-    private void applyCamera(CameraUpdate update) {
-        if (update == null) {
-            return;
-        }
-        if (update.target != null) {
-            cameraTarget = update.target;
-        }
-        cameraZoom = update.zoom;
     }
 
     private void activateSource() {

@@ -14,10 +14,6 @@ public class RealtimeBlurView extends View {
 
     private static final int OVERLAY_COLOR = Color.argb(0xCC, 0xF2, 0xF2, 0xF2);
 
-    public RealtimeBlurView(Context context) {
-        super(context);
-    }
-
     public RealtimeBlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

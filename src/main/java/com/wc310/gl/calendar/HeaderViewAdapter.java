@@ -11,7 +11,7 @@ import java.util.List;
  * Wraps a RecyclerView.Adapter and shows header views above its rows: positions below the
  * header count are headers, the rest are the inner adapter's rows shifted by that count.
  * notifyDataSetChanged on this adapter rebinds the headers and the inner rows alike, and the
- * inner adapter's own notify calls are forwarded.
+ * inner adapter's own notifyDataSetChanged is forwarded.
  */
 public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -25,27 +25,10 @@ public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public HeaderViewAdapter(RecyclerView.Adapter innerAdapter) {
         this.innerAdapter = innerAdapter;
-        // Changes the inner adapter reports are passed on, shifted past the headers.
+        // Changes the inner adapter reports are passed on.
         innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                for (int i = 0; i < itemCount; i++) {
-                    notifyItemChanged(headerViews.size() + positionStart + i);
-                }
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyDataSetChanged();
             }
         });
@@ -54,10 +37,6 @@ public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void addHeaderView(View view) {
         headerViews.add(view);
         notifyDataSetChanged();
-    }
-
-    public int getHeadersCount() {
-        return headerViews.size();
     }
 
     private boolean isHeaderType(int viewType) {

@@ -351,9 +351,9 @@ public class WalletTest extends AppTestBase {
                 shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
         login(main);
-        Object cardId = call("user/binddccard", "cardNumber", CMB).get("cardId");
+        Object cardId = call("user/binddccard", "cardNumber", CMB).getJSONObject("data").get("cardId");
         // A trade as TiXianActivity's (unwired) submit and confirm would post it.
-        String orderId = call("trade/submit ", "cardId", cardId, "money", "100").getString("orderId");
+        String orderId = call("trade/submit ", "cardId", cardId, "money", "100").getJSONObject("data").getString("orderId");
         assertEquals("提现成功", call("trade/confirm ", "orderId", orderId, "money", "100",
                 "captcha", server.lastSmsCode(PHONE)).getString("msg"));
         order.setTradeId(orderId);

@@ -7,14 +7,10 @@ import java.util.List;
 public final class Polyline {
 
     private final List<LatLng> points;
-    private final int color;
-    private final float width;
 
     /** Used by AMap.addPolyline: copies the options' points as they are now. */
     public Polyline(PolylineOptions options) {
         this.points = new ArrayList<>(options.points());
-        this.color = options.color();
-        this.width = options.width();
     }
 
     public List<LatLng> getPoints() {

@@ -1,4 +1,4 @@
-/** Stand-in for the AMap map SDK's PolylineOptions (SDK not served): a line's points and look, kept as state. */
+/** Stand-in for the AMap map SDK's PolylineOptions (SDK not served): a line's points (its look is not rendered). */
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,9 +7,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xFF000000;
-    private float width = 10f;
-    private boolean useGradient = false;
 
     public PolylineOptions() {
     }
@@ -20,29 +17,18 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions useGradient(boolean useGradient) {
-        this.useGradient = useGradient;
         return this;
     }
 
     List<LatLng> points() {
         return points;
-    }
-
-    int color() {
-        return color;
-    }
-
-    float width() {
-        return width;
     }
 }

@@ -6,12 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一次运动过程中的轨迹：按时间顺序收集的原始定位点、开始时间和当前配速（分钟/公里）。
+ * 一次运动过程中的轨迹：按时间顺序收集的原始定位点和当前配速（分钟/公里）；开始时间不保存。
  */
 public class PathRecord {
 
     private final List<LatLng> pathline = new ArrayList<>();
-    private long startTime;
     private double distribution;
 
     public PathRecord() {
@@ -34,7 +33,6 @@ public class PathRecord {
     }
 
     public void setStartTime(long startTime) {
-        this.startTime = startTime;
     }
 
     public double getDistribution() {

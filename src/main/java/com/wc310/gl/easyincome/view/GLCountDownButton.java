@@ -34,16 +34,8 @@ public class GLCountDownButton extends GLButton {
         }
     };
 
-    public GLCountDownButton(Context context) {
-        super(context);
-    }
-
     public GLCountDownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GLCountDownButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -24,13 +24,9 @@ import android.widget.TextView;
 public class SweetAlertDialog extends Dialog {
 
     public static final int NORMAL_TYPE = 0;
-    public static final int ERROR_TYPE = 1;
-    public static final int SUCCESS_TYPE = 2;
     public static final int WARNING_TYPE = 3;
     public static final int CUSTOM_IMAGE_TYPE = 4;
 
-    private static final int COLOR_ERROR = Color.rgb(0xF2, 0x74, 0x74);
-    private static final int COLOR_SUCCESS = Color.rgb(0x8C, 0xD4, 0x6E);
     private static final int COLOR_WARNING = Color.rgb(0xF8, 0xBB, 0x86);
     private static final int COLOR_CONFIRM = Color.rgb(0x3F, 0x9C, 0xE8);
     private static final int COLOR_CONFIRM_WARNING = Color.rgb(0xDD, 0x6B, 0x55);
@@ -213,12 +209,6 @@ public class SweetAlertDialog extends Dialog {
         customImageView.setVisibility(View.GONE);
         iconView.setVisibility(View.GONE);
         switch (alertType) {
-            case ERROR_TYPE:
-                showSymbol("✕", COLOR_ERROR);
-                break;
-            case SUCCESS_TYPE:
-                showSymbol("✓", COLOR_SUCCESS);
-                break;
             case WARNING_TYPE:
                 showSymbol("!", COLOR_WARNING);
                 break;
