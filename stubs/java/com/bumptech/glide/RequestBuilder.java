@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -135,19 +134,11 @@ public class RequestBuilder<TranscodeType> {
                 }
             }
             InputStream in = conn.getInputStream();
-            byte[] bytes;
             try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                bytes = out.toByteArray();
+                return BitmapFactory.decodeStream(in);
             } finally {
                 in.close();
             }
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } finally {
             if (conn instanceof HttpURLConnection) {
                 ((HttpURLConnection) conn).disconnect();
