@@ -170,9 +170,10 @@ public class MyFragment extends GLBaseFragment {
     }
 
     /**
-     * Only updates this view. The session itself is left untouched here.
+     * Ends the session as the settings screen does, then shows the logged-out view.
      */
     public void loginOut() {
+        SessionManager.me.loginOut();
         setViewByIsLogin(false);
     }
 }

@@ -229,19 +229,45 @@ public class AccountTest extends AppTestBase {
         next(main, TiXianActivity.class);
     }
 
-    @Test
-    public void favouriteIconOpensLoginOnlyWhenLoggedOut() {
+    /** Stores a match open for applications and opens its detail from tab 热门. */
+    private static MatchDetailActivity openMatchDetail(MainTabActivity main) {
         long day = 24 * 3600 * 1000L, now = System.currentTimeMillis();
         store("match", l -> new CalendarMatch().setTitle("城市半程马拉松").setAddress("广东 广州 天河").setApplyType(0)
                 .setApplyBeginDate(now - day).setApplyEndDate(now + day)
                 .setMatchBeginDate(now + 7 * day).setMatchEndDate(now + 8 * day).save(l));
-
-        MainTabActivity main = startFromLauncher();
         click(main.findViewById(R.id.llBottomTabTab1));
         ListView list = main.findFragmentByPosition(1).getView().findViewById(R.id.listView);
         waitFor("hot list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        MatchDetailActivity detail = next(main, MatchDetailActivity.class);
+        return next(main, MatchDetailActivity.class);
+    }
+
+    @Test
+    public void myTabLogoutEndsSessionAndLoginWorksAgain() {
+        MainTabActivity main = startFromLauncher();
+        loginBySms(main, PHONE_A);
+        View my = openMyTab(main);
+        click(my.findViewById(R.id.loginOut));
+        assertTrue(covered(my));
+        assertFalse(SessionManager.me.isLogin());
+        MatchDetailActivity detail = openMatchDetail(main);
+        click(detail.findViewById(R.id.navRightButton1));
+        next(detail, LoginActivity.class);
+
+        destroy(main);
+        SessionManager.init(RuntimeEnvironment.getApplication());
+        MainTabActivity again = startFromLauncher();
+        View myAgain = openMyTab(again);
+        assertTrue(covered(myAgain));
+        loginBySms(again, PHONE_A);
+        assertFalse(covered(myAgain));
+        waitFor("nick", () -> "138****1111".equals(nick(myAgain)));
+    }
+
+    @Test
+    public void favouriteIconOpensLoginOnlyWhenLoggedOut() {
+        MainTabActivity main = startFromLauncher();
+        MatchDetailActivity detail = openMatchDetail(main);
 
         click(detail.findViewById(R.id.navRightButton1));
         assertEquals(SessionManager.REQUEST_CODE_LOGIN, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
