@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.wc310.gl.base.session.SessionManager;
 import com.wc310.gl.easyincome.R;
 import com.wc310.gl.easyincome.model.BankItem;
 import com.wc310.gl.easyincome.model.Order;
+import com.wc310.gl.easyincome.model.User;
 import com.wc310.gl.easyincome.ui.LoginActivity;
 import com.wc310.gl.easyincome.ui.main.MainTabActivity;
 import com.wc310.gl.easyincome.ui.my.BindTiXianActivity;
@@ -30,8 +32,7 @@ import com.wc310.gl.easyincome.view.EasyEditText;
 import com.wc310.gl.glwidget.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,6 @@ import zuo.biao.library.manager.HttpManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,12 +206,37 @@ public class WalletTest extends AppTestBase {
                 shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** At the start display: each card (border, icon, bank name, last four) lies whole in the grid's set height, which has nothing to scroll. */
+    private static void assertCardsWhole(TiXianActivity wallet) {
+        settle();
+        GridView grid = grid(wallet);
+        assertEquals(cards(wallet), grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            View card = row.findViewById(R.id.ll_card);
+            String at = "card " + i + " of " + grid.getChildCount() + " (row " + row.getTop() + ".." + row.getBottom()
+                    + ", card " + card.getHeight() + ", grid " + grid.getHeight() + ")";
+            assertTrue(at, row.getTop() >= 0 && row.getBottom() <= grid.getHeight() && card.getBottom() <= row.getHeight());
+            for (int id : new int[]{R.id.iv_bank_icon, R.id.tv_bank_name, R.id.tv_bank_last4}) {
+                View v = card.findViewById(id);
+                int needed = v instanceof TextView ? ((TextView) v).getLayout().getHeight()
+                        + ((TextView) v).getTotalPaddingTop() + ((TextView) v).getTotalPaddingBottom() : 1;
+                assertTrue(at + " part " + v.getTop() + ".." + v.getBottom() + " needs " + needed,
+                        v.getTop() >= card.getPaddingTop() && v.getBottom() <= card.getHeight() - card.getPaddingBottom()
+                                && v.getHeight() >= needed);
+            }
+        }
+        assertFalse(grid.canScrollVertically(1) || grid.canScrollVertically(-1));
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void walletShowsCardsFromPreferencesAndServerSelectsFillsAndConfirms() {
         MainTabActivity main = myTab();
         TiXianActivity wallet = walletWithServerCards(main, CMB, ICBC);
         assertEquals("招商银行 1234 " + R.drawable.ump_b007, row(wallet, 0));
         assertEquals("工商银行 5678 " + R.drawable.ump_b003, row(wallet, 1));
+        assertCardsWhole(wallet);
         assertTrue(card(wallet, 0).select);
         click(grid(wallet).getChildAt(1).findViewById(R.id.ll_card));
         assertFalse(card(wallet, 0).select);
@@ -229,10 +254,14 @@ public class WalletTest extends AppTestBase {
         assertEquals(1, cards(wallet));
         assertEquals("平安银行 0099 " + R.drawable.pay_zhifu, row(wallet, 0));
 
-        // Opening the wallet again: the stored card shows until the server's list arrives and replaces it.
+        // Opening the wallet again: the stored card shows until the server's list (now 5 cards) arrives and replaces it.
+        for (String number : new String[]{"6228480000000001", "6227000000000002", "6221880000000003"}) {
+            call("user/binddccard", "cardNumber", number);
+        }
         TiXianActivity again = openWallet(main);
-        waitFor("server cards", () -> cards(again) == 2 && card(again, 0).getCardId() != null);
+        waitFor("server cards", () -> cards(again) == 5 && card(again, 0).getCardId() != null);
         assertEquals("招商银行 1234 " + R.drawable.ump_b007, row(again, 0));
+        assertCardsWhole(again);
     }
 
     @Test
@@ -298,8 +327,24 @@ public class WalletTest extends AppTestBase {
         assertEquals(1, cards(wallet));
     }
 
+    /** Binds the number on a new BindTiXianActivity once the lookup has filled in the bank; returns the screen. */
+    private static BindTiXianActivity bindDebitCard(MainTabActivity main, String number, String bankName) {
+        BindTiXianActivity bind = start(BindTiXianActivity.class, new Intent(main, BindTiXianActivity.class));
+        EditText bank = field(bind, R.id.bankNameEditText);
+        field(bind, R.id.bankNoEditText).requestFocus();
+        type(field(bind, R.id.bankNoEditText), number);
+        bank.requestFocus();
+        waitFor("bank name", () -> bankName.equals(bank.getText().toString()));
+        settle();
+        click(bind.findViewById(R.id.nextButton));
+        waitFor("bind reply", bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        next(bind, BindXinYongCardActivity.class);
+        return bind;
+    }
+
     @Test
-    public void debitCardLooksUpBankThenBindsButStopsAtEmptyUserCache() {
+    public void debitCardLooksUpBankBindsAndStoresStageAndSettleCard() {
         MainTabActivity main = myTab();
         login(main);
         // Nothing the app reaches starts this screen (only IDCardValidateActivity's unreached callback).
@@ -330,18 +375,45 @@ public class WalletTest extends AppTestBase {
         type(number, CMB);
         assertTrue(next.isEnabled());
 
-        // The bind succeeds; then the callback reads the easyincome user cache (User.get, key "user"),
-        // which nothing fills, and fails before going on to BindXinYongCardActivity.
-        assertThrows(NullPointerException.class, () -> {
-            click(next);
-            waitFor("bind reply", () -> false);
-        });
+        click(next);
+        waitFor("bind reply", bind::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("6225********1234", call("user/getcard").getJSONArray("data").getJSONObject(0).getString("cardNo"));
+        next(bind, BindXinYongCardActivity.class);
+        User user = User.get(bind);
+        assertEquals(SessionManager.me.get().getId(), user.getUserId());
+        assertEquals(User.CertificateStage_STEP_3, user.getCertificateStage());
+        assertEquals("1234", user.getSettleCard());
+
+        // A second card becomes the settle card.
+        assertEquals("5678", User.get(bindDebitCard(main, ICBC, "工商银行")).getSettleCard());
+        assertEquals(2, call("user/getcard").getJSONArray("data").size());
+    }
+
+    /** A confirmed withdrawal of 100 to the given bound card; returns its order id. */
+    private String confirmedTrade(String phone, Object cardId) {
+        String orderId = call("trade/submit ", "cardId", cardId, "money", "100").getJSONObject("data").getString("orderId");
+        assertEquals("提现成功", call("trade/confirm ", "orderId", orderId, "money", "100",
+                "captcha", server.lastSmsCode(phone)).getString("msg"));
+        return orderId;
+    }
+
+    /** OrderDetailActivity for the order, once trade/detail has answered: its rows, joined by spaces. */
+    private static String orderDetail(MainTabActivity main, String orderId) {
+        Order order = new Order();
+        order.setTradeId(orderId);
+        View shown = start(OrderDetailActivity.class, new Intent(main, OrderDetailActivity.class)
+                .putExtra("order", order)).getWindow().getDecorView();
+        waitFor("trade reply", () -> !text(shown, R.id.idTextView).isEmpty());
+        StringBuilder rows = new StringBuilder();
+        for (int id : new int[]{R.id.idTextView, R.id.nameTextView, R.id.moneyTextView, R.id.rateTextView,
+                R.id.realMoneyTextView, R.id.costMoneyTextView, R.id.stateTextView, R.id.createAtTextView}) {
+            rows.append(rows.length() == 0 ? "" : " ").append(text(shown, id));
+        }
+        return rows.toString();
     }
 
     @Test
-    public void orderDetailLoadsTradeButStopsAtEmptyUserCache() {
+    public void orderDetailShowsTradeWithLoggedInUsersNick() {
         MainTabActivity main = myTab();
         Order order = new Order();
         order.setTradeId("1");
@@ -351,20 +423,22 @@ public class WalletTest extends AppTestBase {
                 shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
         login(main);
-        Object cardId = call("user/binddccard", "cardNumber", CMB).getJSONObject("data").get("cardId");
+        String nick = SessionManager.me.get().getNick();
+        // The debit card bound on the phone leaves this user's profile in the cache.
+        bindDebitCard(main, CMB, "招商银行");
+        Object cardId = call("user/getcard").getJSONArray("data").getJSONObject(0).get("cardId");
         // A trade as TiXianActivity's (unwired) submit and confirm would post it.
-        String orderId = call("trade/submit ", "cardId", cardId, "money", "100").getJSONObject("data").getString("orderId");
-        assertEquals("提现成功", call("trade/confirm ", "orderId", orderId, "money", "100",
-                "captcha", server.lastSmsCode(PHONE)).getString("msg"));
-        order.setTradeId(orderId);
-        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent(main, OrderDetailActivity.class).putExtra("order", order));
-        // The trade arrives and its id shows; the name comes from User.get (key "user"), which nothing fills.
-        assertThrows(NullPointerException.class, () -> {
-            detail.setup();
-            waitFor("trade reply", () -> false);
-        });
-        assertEquals(orderId, text(detail.get().getWindow().getDecorView(), R.id.idTextView));
-        assertEquals("", text(detail.get().getWindow().getDecorView(), R.id.moneyTextView));
+        String orderId = confirmedTrade(PHONE, cardId);
+        String time = call("trade/detail", "tradeId", orderId).getJSONObject("data").getString("tradeTime");
+        assertEquals(orderId + " " + nick + " 100.00 0.6% 99.40 0.60 交易成功 " + time, orderDetail(main, orderId));
+
+        // Logged out on tab 我的 and in as another user: the name is the new user's.
+        click(main.findViewById(R.id.loginOut));
+        click(main.findViewById(R.id.login));
+        loginBySmsCode(next(main, LoginActivity.class), "13800000008");
+        Object otherCard = call("user/binddccard", "cardNumber", ICBC).getJSONObject("data").get("cardId");
+        String other = orderDetail(main, confirmedTrade("13800000008", otherCard));
+        assertEquals(SessionManager.me.get().getNick(), other.split(" ")[1]);
+        assertFalse(nick.equals(other.split(" ")[1]));
     }
 }

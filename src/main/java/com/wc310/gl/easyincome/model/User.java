@@ -92,10 +92,15 @@ public class User implements Serializable {
     }
 
     /**
-     * Returns null when nothing is cached under "user", which isNoLogin treats as logged out.
+     * The profile cached under "user" when it belongs to the session's user, else one made from
+     * the session's user; null with no session, which isNoLogin treats as logged out.
      */
     public static User get(Context context) {
-        return (User) ACache.get(context).getAsObject("user");
+        com.wc310.gl.base.model.User sessionUser = SessionManager.me.get();
+        if (sessionUser == null) return null;
+        User user = (User) ACache.get(context).getAsObject("user");
+        if (user != null && sessionUser.getId() != null && sessionUser.getId().equals(user.getUserId())) return user;
+        return new User(null, sessionUser.getId(), null, null, sessionUser.getNick(), sessionUser.getPhone(), 0);
     }
 
     public static boolean isNoLogin(Context context) {
