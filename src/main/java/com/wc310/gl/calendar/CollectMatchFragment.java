@@ -15,6 +15,13 @@ public class CollectMatchFragment extends HotMatchFragment<CalendarMatch> {
     private EmptyFragment emptyFragment = new EmptyFragment();
 
     @Override
+    public void initData() {
+        // The request sends no page: the whole list comes as one page.
+        setSinglePage(true);
+        super.initData();
+    }
+
+    @Override
     public void requestData() {
         // Expects a logged-in user; with no session the get() result is null and this call fails.
         post("api/CalendarMatch/pageUserCollect", Ok.create().set("userId", SessionManager.me.get().getId()), 1);

@@ -10,6 +10,13 @@ import com.wc310.gl.base.session.SessionManager;
 public class MyApplyMatchFragment extends HotMatchFragment<CalendarMatch> {
 
     @Override
+    public void initData() {
+        // The request sends no page: the whole list comes as one page.
+        setSinglePage(true);
+        super.initData();
+    }
+
+    @Override
     public void requestData() {
         // Assumes a logged-in user. get() is dereferenced without a null check.
         post("api/CalendarMatch/pageUserApply",Ok.create().set("userId",SessionManager.me.get().getId()));

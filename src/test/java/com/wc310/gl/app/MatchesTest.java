@@ -428,6 +428,46 @@ public class MatchesTest extends AppTestBase {
         assertEquals(List.of("已报名", "已报名"), shown(mineList, R.id.applyNowTextView));
     }
 
+    /** Runs the looper for a while, so that any reply to a request just sent is in. */
+    private static void settleReplies() {
+        long until = System.currentTimeMillis() + 300;
+        waitFor("replies", () -> System.currentTimeMillis() > until);
+    }
+
+    /** The list holds its 12 rows once: reaching the end, also after a pull to refresh, loads nothing more. */
+    private static void assertOnePageOf12(Activity a) {
+        ListView list = list(a);
+        waitFor("list", () -> rows(list) == 12);
+        for (int pass = 0; pass < 2; pass++) {
+            layout(a);
+            list.setSelection(rows(list));
+            layout(a);
+            settleReplies();
+            assertEquals(12, rows(list));
+            assertTrue(find(list, v -> v.isShown() && v instanceof TextView
+                    && "查看更多".equals(((TextView) v).getText().toString())).isEmpty());
+            list.setSelection(0);
+            layout(a);
+            pullDown(list);
+            settleReplies();
+        }
+    }
+
+    @Test
+    public void myMatchesAndFavouritesListTheirOnePageOnceWhenReachingTheEnd() {
+        MainTabActivity main = startLoggedIn();
+        String userId = SessionManager.me.get().getId();
+        for (int i = 1; i <= 12; i++) {
+            int m = match("赛事" + i, i);
+            applied(m, group(m, "全程", 50, 1), "张三", ID1);
+            store(l -> new CalendarUserCollectMatch().setUserId(userId).setMatchId(m).save(l));
+        }
+        click(row(screen(main), "我的赛事"));
+        assertOnePageOf12(next(main, CalendarUserApplyMatchListActivity.class));
+        click(main.findViewById(R.id.collectTextView));
+        assertOnePageOf12(next(main, CalendarUserCollectMatchListActivity.class));
+    }
+
     @Test
     public void searchByIdCardOnDoneShowsTheServersAnswer() {
         MainTabActivity main = startLoggedIn();
