@@ -88,8 +88,13 @@ public class GenAdminTest extends AppTestBase {
         assertEquals(later[1], text(update, 1));
         assertEquals("113.3", text(update, 6));
         updates(update, "秋季赛改");
+        String[] noSai = open.clone();
+        noSai[9] = "七";
+        fails("请填写数字: applyBeginDate, applyEndDate, matchBeginDate, matchEndDate, addressIng, addressLat, saiId, applyType",
+                edit(CalendarMatchEditActivity.class, null), noSai);
         open[5] = "";
         fails("缺少参数: address", edit(CalendarMatchEditActivity.class, null), open);
+        assertEquals("报名费用: ", new CalendarMatch().getPrice().toString());
 
         rows = rows(list(CalendarMatchListActivity.class));
         assertEquals(2, rows.size());
@@ -108,6 +113,7 @@ public class GenAdminTest extends AppTestBase {
         assertEquals("80", text(update, 2));
         updates(update, null, null, "60", "1");
         fails("赛事不存在: 9", edit(CalendarMatchApplyEditActivity.class, null), "迷你", "5公里", "0", "1", "9");
+        fails("请填写整数: cost, enabled, matchId", edit(CalendarMatchApplyEditActivity.class, null), "迷你", "5公里", "", "1", "1");
 
         assertEquals(List.of("1|全程|42公里|120|1|", "2|半程|21公里|60|1|"), rows(list(CalendarMatchApplyListActivity.class)));
     }
@@ -127,6 +133,7 @@ public class GenAdminTest extends AppTestBase {
         updates(update, null, "15");
         assertTrue(call(l -> first.delete(l)).isOk());
         fails("记录不存在: 10001", edit(CalendarUserInfoEditActivity.class, first), "阿丙");
+        fails("请填写整数: score", edit(CalendarUserInfoEditActivity.class, null), "阿丙", "八分");
 
         rows = rows(list(CalendarUserInfoListActivity.class));
         assertEquals(1, rows.size());
@@ -144,6 +151,7 @@ public class GenAdminTest extends AppTestBase {
         assertEquals("dark", text(update, 1));
         updates(update, null, "light");
         fails("缺少参数: key", edit(OnlineConfigEditActivity.class, null), "", "x", "无键", "0");
+        fails("请填写整数: group", edit(OnlineConfigEditActivity.class, null), "font", "big", "字体", "");
 
         assertEquals(List.of("2|lang|zh|语言|2|", "1|theme|light|主题|1|"), rows(list(OnlineConfigListActivity.class)));
     }
@@ -225,6 +233,10 @@ public class GenAdminTest extends AppTestBase {
         assertEquals(2, (int) second.getStatus());
         assertEquals("139", second.getPhone());
         fails("张三 已报名该赛事", edit(CalendarUserApplyMatchEditActivity.class, null), apply);
+        apply2[2] = "";
+        fails("请填写整数: matchId, status, matchApplyId", edit(CalendarUserApplyMatchEditActivity.class, second), apply2);
+        fails("请填写整数: matchId, status, matchApplyId", edit(CalendarUserApplyMatchEditActivity.class, null), apply2);
+        assertEquals(2, rows(list(CalendarUserApplyMatchListActivity.class)).size());
     }
 
     @Test
@@ -243,6 +255,8 @@ public class GenAdminTest extends AppTestBase {
         assertEquals("2", text(update, 1));
         updates(update, null, "3");
         fails("赛事不存在: 9", edit(CalendarUserCollectMatchEditActivity.class, null), me, "9");
+        fails("请填写整数: matchId", edit(CalendarUserCollectMatchEditActivity.class, second), me, "");
+        fails("请填写整数: matchId", edit(CalendarUserCollectMatchEditActivity.class, null), me, "一");
 
         rows = rows(list(CalendarUserCollectMatchListActivity.class));
         assertEquals(2, rows.size());

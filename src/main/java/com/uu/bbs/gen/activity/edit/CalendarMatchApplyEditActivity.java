@@ -68,26 +68,33 @@ public class CalendarMatchApplyEditActivity extends GLBaseActivity {
 		String costString= costEditText.getText().toString();
 		String enabledString= enabledEditText.getText().toString();
 		String matchIdString= matchIdEditText.getText().toString();
+		// Integer.parseInt throws NumberFormatException on empty or non-numeric text and on values
+		// outside the int range (for example "2147483648"); then nothing is changed or sent.
+		int cost, enabled, matchId;
+		try {
+			cost= Integer.parseInt(costString);
+			enabled= Integer.parseInt(enabledString);
+			matchId= Integer.parseInt(matchIdString);
+		} catch (NumberFormatException e) {
+			showShortToast("请填写整数: cost, enabled, matchId");
+			return;
+		}
 		if(calendarMatchApply == null) {
-			// Integer.parseInt throws NumberFormatException on empty or non-numeric text and on
-			// values outside the int range (for example "2147483648"), and the request is never
-			// sent.
 			new CalendarMatchApply()
 			.setTitle(titleString)
 			.setContent(contentString)
-			.setCost(Integer.parseInt(costString))
-			.setEnabled(Integer.parseInt(enabledString))
-			.setMatchId(Integer.parseInt(matchIdString))
+			.setCost(cost)
+			.setEnabled(enabled)
+			.setMatchId(matchId)
 			.save(this.getHttpResponseListener());
 		} else {
-			// In update mode the received instance is mutated, so if parsing fails partway, the
-			// setters already run have changed it.
+			// In update mode the received instance is mutated and sent.
 			calendarMatchApply
 			.setTitle(titleString)
 			.setContent(contentString)
-			.setCost(Integer.parseInt(costString))
-			.setEnabled(Integer.parseInt(enabledString))
-			.setMatchId(Integer.parseInt(matchIdString))
+			.setCost(cost)
+			.setEnabled(enabled)
+			.setMatchId(matchId)
 			.update(this.getHttpResponseListener());
 		}
 	}

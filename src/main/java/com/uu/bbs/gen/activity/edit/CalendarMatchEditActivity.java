@@ -92,39 +92,53 @@ public class CalendarMatchEditActivity extends GLBaseActivity {
 		String saiIdString= saiIdEditText.getText().toString();
 		String bannerUrlString= bannerUrlEditText.getText().toString();
 		String applyTypeString= applyTypeEditText.getText().toString();
-		// All parsing happens while the setter chain runs; the first malformed field throws and no
-		// request is made.
+		// All numbers are parsed first; a malformed field is reported and nothing is changed or sent.
+		long applyBeginDate, applyEndDate, matchBeginDate, matchEndDate;
+		float addressIng, addressLat;
+		int saiId, applyType;
+		try {
+			applyBeginDate= Long.parseLong(applyBeginDateString);
+			applyEndDate= Long.parseLong(applyEndDateString);
+			matchBeginDate= Long.parseLong(matchBeginDateString);
+			matchEndDate= Long.parseLong(matchEndDateString);
+			addressIng= Float.parseFloat(addressIngString);
+			addressLat= Float.parseFloat(addressLatString);
+			saiId= Integer.parseInt(saiIdString);
+			applyType= Integer.parseInt(applyTypeString);
+		} catch (NumberFormatException e) {
+			showShortToast("请填写数字: applyBeginDate, applyEndDate, matchBeginDate, matchEndDate, addressIng, addressLat, saiId, applyType");
+			return;
+		}
 		if(calendarMatch == null) {
 			new CalendarMatch()
 			.setTitle(titleString)
-			.setApplyBeginDate(Long.parseLong(applyBeginDateString))
-			.setApplyEndDate(Long.parseLong(applyEndDateString))
-			.setMatchBeginDate(Long.parseLong(matchBeginDateString))
-			.setMatchEndDate(Long.parseLong(matchEndDateString))
+			.setApplyBeginDate(applyBeginDate)
+			.setApplyEndDate(applyEndDate)
+			.setMatchBeginDate(matchBeginDate)
+			.setMatchEndDate(matchEndDate)
 			.setAddress(addressString)
-			.setAddressIng(Float.parseFloat(addressIngString))
-			.setAddressLat(Float.parseFloat(addressLatString))
+			.setAddressIng(addressIng)
+			.setAddressLat(addressLat)
 			.setMatchType(matchTypeString)
-			.setSaiId(Integer.parseInt(saiIdString))
+			.setSaiId(saiId)
 			.setBannerUrl(bannerUrlString)
-			.setApplyType(Integer.parseInt(applyTypeString))
+			.setApplyType(applyType)
 			.save(this.getHttpResponseListener());
 		} else {
-			// The received object is mutated in place before update, so a parse failure partway
-			// leaves it partly changed.
+			// The received object is mutated in place before update.
 			calendarMatch
 			.setTitle(titleString)
-			.setApplyBeginDate(Long.parseLong(applyBeginDateString))
-			.setApplyEndDate(Long.parseLong(applyEndDateString))
-			.setMatchBeginDate(Long.parseLong(matchBeginDateString))
-			.setMatchEndDate(Long.parseLong(matchEndDateString))
+			.setApplyBeginDate(applyBeginDate)
+			.setApplyEndDate(applyEndDate)
+			.setMatchBeginDate(matchBeginDate)
+			.setMatchEndDate(matchEndDate)
 			.setAddress(addressString)
-			.setAddressIng(Float.parseFloat(addressIngString))
-			.setAddressLat(Float.parseFloat(addressLatString))
+			.setAddressIng(addressIng)
+			.setAddressLat(addressLat)
 			.setMatchType(matchTypeString)
-			.setSaiId(Integer.parseInt(saiIdString))
+			.setSaiId(saiId)
 			.setBannerUrl(bannerUrlString)
-			.setApplyType(Integer.parseInt(applyTypeString))
+			.setApplyType(applyType)
 			.update(this.getHttpResponseListener());
 		}
 	}

@@ -79,26 +79,34 @@ public class CalendarUserApplyMatchEditActivity extends GLBaseActivity {
 		String emailString= emailEditText.getText().toString();
 		String idCardString= idCardEditText.getText().toString();
 		String phoneString= phoneEditText.getText().toString();
+		int matchId, status, matchApplyId;
+		try {
+			matchId= Integer.parseInt(matchIdString);
+			status= Integer.parseInt(statusString);
+			matchApplyId= Integer.parseInt(matchApplyIdString);
+		} catch (NumberFormatException e) {
+			showShortToast("请填写整数: matchId, status, matchApplyId");
+			return;
+		}
 		// Add mode builds a new object and saves it; update mode mutates the received instance and
 		// updates it.
 		if(calendarUserApplyMatch == null) {
 			new CalendarUserApplyMatch()
 			.setUserId(userIdString)
-			.setMatchId(Integer.parseInt(matchIdString))
-			.setStatus(Integer.parseInt(statusString))
-			.setMatchApplyId(Integer.parseInt(matchApplyIdString))
+			.setMatchId(matchId)
+			.setStatus(status)
+			.setMatchApplyId(matchApplyId)
 			.setRealName(realNameString)
 			.setEmail(emailString)
 			.setIdCard(idCardString)
 			.setPhone(phoneString)
 			.save(this.getHttpResponseListener());
 		} else {
-			// A parse failure partway through leaves the earlier setters applied to this instance.
 			calendarUserApplyMatch
 			.setUserId(userIdString)
-			.setMatchId(Integer.parseInt(matchIdString))
-			.setStatus(Integer.parseInt(statusString))
-			.setMatchApplyId(Integer.parseInt(matchApplyIdString))
+			.setMatchId(matchId)
+			.setStatus(status)
+			.setMatchApplyId(matchApplyId)
 			.setRealName(realNameString)
 			.setEmail(emailString)
 			.setIdCard(idCardString)

@@ -65,23 +65,29 @@ public class CalendarUserCollectMatchEditActivity extends GLBaseActivity {
 
     @Override
     public void onClick(View view) {
-        // Both fields are read as plain text; the match id is only checked when it is parsed
-        // below.
+        // Both fields are read as plain text; the match id must parse before anything is changed.
         String userId = userIdEditText.getText().toString();
         String matchId = matchIdEditText.getText().toString();
+        int matchIdValue;
+        try {
+            matchIdValue = Integer.parseInt(matchId);
+        } catch (NumberFormatException e) {
+            showShortToast("请填写整数: matchId");
+            return;
+        }
 
         // Whether a record came in decides between save and update.
         if (this.calendarUserCollectMatch == null) {
             new CalendarUserCollectMatch()
                     .setUserId(userId)
-                    .setMatchId(Integer.parseInt(matchId))
+                    .setMatchId(matchIdValue)
                     .save(getHttpResponseListener());
         } else {
             // The received record is changed in place, so its id and any other fields go unchanged
             // into the update.
             calendarUserCollectMatch
                     .setUserId(userId)
-                    .setMatchId(Integer.parseInt(matchId));
+                    .setMatchId(matchIdValue);
             calendarUserCollectMatch.update(getHttpResponseListener());
         }
     }

@@ -62,20 +62,26 @@ public class CalendarUserInfoEditActivity extends GLBaseActivity {
     @Override
     public void onClick(View view) {
         String nick = nickEditText.getText().toString();
-        // The score stays raw text until it is parsed below.
         String score = scoreEditText.getText().toString();
+        int scoreValue;
+        try {
+            scoreValue = Integer.parseInt(score);
+        } catch (NumberFormatException e) {
+            showShortToast("请填写整数: score");
+            return;
+        }
 
         if (this.calendarUserInfo == null) {
             new CalendarUserInfo()
                     .setNick(nick)
-                    .setScore(Integer.parseInt(score))
+                    .setScore(scoreValue)
                     .save(getHttpResponseListener());
         } else {
             // Fields not on this form keep the values from the record that was passed in, and the
             // update carries them unchanged.
             calendarUserInfo
                     .setNick(nick)
-                    .setScore(Integer.parseInt(score));
+                    .setScore(scoreValue);
             calendarUserInfo.update(getHttpResponseListener());
         }
     }

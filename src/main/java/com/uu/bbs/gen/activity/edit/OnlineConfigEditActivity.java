@@ -70,22 +70,29 @@ public class OnlineConfigEditActivity extends GLBaseActivity {
         String key = keyEditText.getText().toString();
         String value = valueEditText.getText().toString();
         String desc = descEditText.getText().toString();
-        // Group stays as text until it is parsed below; the other three go through unchanged.
+        // Group is parsed below; the other three go through unchanged.
         String group = groupEditText.getText().toString();
+        int groupValue;
+        try {
+            groupValue = Integer.parseInt(group);
+        } catch (NumberFormatException e) {
+            showShortToast("请填写整数: group");
+            return;
+        }
 
         if (this.onlineConfig == null) {
             new OnlineConfig()
                     .setKey(key)
                     .setValue(value)
                     .setDesc(desc)
-                    .setGroup(Integer.parseInt(group))
+                    .setGroup(groupValue)
                     .save(getHttpResponseListener());
         } else {
             onlineConfig
                     .setKey(key)
                     .setValue(value)
                     .setDesc(desc)
-                    .setGroup(Integer.parseInt(group));
+                    .setGroup(groupValue);
             // The record was changed in place, so fields outside this form are sent unchanged.
             onlineConfig.update(getHttpResponseListener());
         }
