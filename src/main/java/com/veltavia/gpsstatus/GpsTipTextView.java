@@ -85,6 +85,14 @@ public class GpsTipTextView extends TextView {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered again after a detach; the proxy keeps one entry per listener.
+        proxy.addListener(listener);
+        proxy.refreshStatus();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregistering on detach keeps the proxy from calling back into a view that is gone.

@@ -2,6 +2,7 @@
 package com.amap.api.location;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -58,6 +59,11 @@ public class AMapLocationClient {
     public void startLocation() {
         if (locationManager == null) {
             deliverError(ERROR_FAILURE, "定位服务不可用");
+            return;
+        }
+        if (context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            deliverError(ERROR_NO_PERMISSION, "缺少定位权限");
             return;
         }
         try {

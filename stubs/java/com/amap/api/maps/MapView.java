@@ -38,6 +38,13 @@ public class MapView extends View {
         return map;
     }
 
+    /** Nothing is drawn, so there is nothing to pause or resume. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     /** Destroys the map: its location source is deactivated. */
     public void onDestroy() {
         if (map != null) {

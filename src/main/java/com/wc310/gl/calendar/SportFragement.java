@@ -76,8 +76,8 @@ public class SportFragement extends GLBaseFragment  implements LocationSource, A
         if (ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // The request is asynchronous; the map setup below goes on without waiting for the
-            // answer, which arrives in onRequestPermissionsResult with code 1.
-            ActivityCompat.requestPermissions(this.getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            // answer, which arrives in this fragment's onRequestPermissionsResult with code 1.
+            requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
 
         //实例化地图
@@ -97,6 +97,25 @@ public class SportFragement extends GLBaseFragment  implements LocationSource, A
         aMap.setMyLocationEnabled(true);//显示定位层并且可以触发定位
 
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

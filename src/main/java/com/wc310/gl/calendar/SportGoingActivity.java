@@ -234,7 +234,7 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
                 break;
             case R.id.tv2://暂停
                 // A pause stops the timer and the screen-on flag and records the end time.
-                // Location updates from the AMap client keep arriving and adding points while
+                // Location updates from the AMap client keep arriving but add no points while
                 // paused.
                 ISSTARTUP=false;
                 if (null != mRunnable) {
@@ -467,9 +467,12 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
             dataManager.insertSportRecord(record2);
         }catch (Exception e){
             Log.e("保存运动数据失败",e.getMessage());
+            showShortToast("保存运动数据失败!");
+            mHandler.postDelayed(this::finish, 1500);
+            return;
         }
-        // Finishing is delayed 1.5 s so the toast is visible. This runs whether the insert
-        // succeeded or failed.
+        // Finishing is delayed 1.5 s so the toast is visible. A failed insert finishes without
+        // the result and the event.
         mHandler.postDelayed(() -> {
             setResult(RESULT_OK);
             EventBus.getDefault().post("finishRun");
@@ -514,7 +517,10 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
         if (aMapLocation == null) return;
         if (aMapLocation.getErrorCode() == 0) {
             Log.i(TAG, "当前纬度信息为" + aMapLocation.getLatitude() + "\n" + "经度信息为" + aMapLocation.getLongitude());
-            updateLocation(aMapLocation);
+            // Only while the clock runs (mRunnable is set): fixes in the countdown or a pause add no point.
+            if (mRunnable != null) {
+                updateLocation(aMapLocation);
+            }
         } else {
             Log.e("AmapErr", "定位失败" + "," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
         }
@@ -558,8 +564,11 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
                     .newLatLngZoom(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()),
                             18));
         }
-        // Adds a new Polyline object on every fix with the cumulative options. Earlier lines are
-        // not removed from the map.
+        // Adds a new Polyline object on every fix with the cumulative options, in place of the
+        // earlier one.
+        if (mOriginPolyline != null) {
+            mOriginPolyline.remove();
+        }
         mOriginPolyline = aMap.addPolyline(polylineOptions);
 
     }

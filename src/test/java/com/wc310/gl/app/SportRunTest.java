@@ -1,10 +1,12 @@
 package com.wc310.gl.app;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
@@ -28,6 +30,7 @@ import com.wc310.gl.easyincome.R;
 import com.wc310.gl.easyincome.ui.main.MainTabActivity;
 import com.wc310.gl.glwidget.SweetAlert.SweetAlertDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +48,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +117,7 @@ public class SportRunTest extends AppTestBase {
     public void runCountsDownThenShowsClockDistancePaceCaloriesPathAndGpsSignal() {
         openTab();
         startRun(false);
+        fixNow(500); // in the countdown: no point
         assertEquals(View.VISIBLE, run.findViewById(R.id.fl_count_timer).getVisibility());
         after(1000);
         assertEquals("2", text(run, R.id.tv_number_anim));
@@ -134,6 +139,7 @@ public class SportRunTest extends AppTestBase {
         // under 200 m only the mileage moves; ending under 100 m asks, and 继续运动 goes on
         series(0, 30, 60);
         assertEquals("0.06 0.00 0.00", figures());
+        Polyline first = (Polyline) field(run, "mOriginPolyline");
         SweetAlertDialog tooShort = pauseAndEnd();
         assertEquals(Arrays.asList("本次运动距离过短，无法保存记录，确定结束吗？", "结束", "继续运动"), texts(tooShort));
         tap(tooShort, "继续运动");
@@ -158,6 +164,9 @@ public class SportRunTest extends AppTestBase {
         }
         double trail = (last.getLatitude() - line.get(6).latitude) * M_PER_DEG;
         assertTrue("trails by " + trail, trail > 10 && trail < 100);
+        // each fix's line takes the place of the last on the map
+        assertFalse(first.isVisible());
+        assertTrue(((Polyline) field(run, "mOriginPolyline")).isVisible());
 
         save();
         SportMotionRecord r = records().get(0);
@@ -184,6 +193,7 @@ public class SportRunTest extends AppTestBase {
         String clock = text(run, R.id.cm_passtime);
         after(5000);
         assertEquals(clock, text(run, R.id.cm_passtime));
+        fix(300); // paused: no point, so the run stays under 100 m
         View end = run.findViewById(R.id.tv1);
         View pause = run.findViewById(R.id.tv2);
         assertEquals(0f, end.getTranslationY(), 0.01);
@@ -236,6 +246,30 @@ public class SportRunTest extends AppTestBase {
         assertEquals("0.25 0:0:25 15.54", totals());
     }
 
+    @Test
+    public void tabGetsItsOwnLocationAnswerAndLetsGoOfBusAndMapWhenClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        openTab();
+        MapView map = tab.getView().findViewById(R.id.map);
+        fix(0);
+        assertNull(map.getMap().getMyLocation());
+
+        // the user allows location: the answer reaches the tab, which starts locating
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.ACCESS_FINE_LOCATION})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, answer);
+        Location here = fix(0);
+        assertEquals(here.getLatitude(), map.getMap().getMyLocation().getLatitude(), 1e-9);
+
+        destroy(main);
+        assertFalse(EventBus.getDefault().isRegistered(tab));
+        assertNull(field(tab, "locationClient"));
+    }
+
     private void openTab() {
         main = startFromLauncher();
         click(main.findViewById(R.id.llBottomTabTab2));
@@ -273,6 +307,10 @@ public class SportRunTest extends AppTestBase {
     /** One GPS fix `north` metres north of the start, 4 s after the last (the run's AMap client interval). */
     private Location fix(double north) {
         after(4000);
+        return fixNow(north);
+    }
+
+    private Location fixNow(double north) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(LAT0 + north / M_PER_DEG);
         l.setLongitude(LNG0);
