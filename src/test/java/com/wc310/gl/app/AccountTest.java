@@ -12,6 +12,7 @@ import com.uu.bbs.gen.activity.list.CalendarUserCollectMatchListActivity;
 import com.uu.bbs.gen.model.CalendarMatch;
 import com.uu.bbs.gen.model.CalendarUserInfo;
 import com.wc310.gl.base.kit.OKResponseListener;
+import com.wc310.gl.base.quick.MenuItem;
 import com.wc310.gl.base.session.SessionManager;
 import com.wc310.gl.calendar.MatchDetailActivity;
 import com.wc310.gl.calendar.SettingActivity;
@@ -262,6 +263,10 @@ public class AccountTest extends AppTestBase {
         loginBySms(again, PHONE_A);
         assertFalse(covered(myAgain));
         waitFor("nick", () -> "138****1111".equals(nick(myAgain)));
+        // the same logout as a menu item handed to the activity
+        again.onListFragmentInteraction(new MenuItem("退出登录", null, null));
+        assertFalse(SessionManager.me.isLogin());
+        assertTrue(covered(myAgain));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.wc310.gl.easyincome.ui.my.TiXianActivity;
 import com.wc310.gl.easyincome.view.EasyEditText;
 import com.wc310.gl.glwidget.SweetAlert.SweetAlertDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,7 +112,7 @@ public class WalletTest extends AppTestBase {
         }
         IDCardValidateActivity id = openIdCheck(main);
         type(field(id, R.id.phoneEditText), "张三");
-        type(field(id, R.id.smsCodeEditText), "110101199003077777");
+        type(field(id, R.id.smsCodeEditText), "110101199003077774");
         click(id.findViewById(R.id.nextButton));
         TiXianActivity wallet = openWallet(main);
         waitFor("server cards", () -> cards(wallet) == numbers.length && card(wallet, 0).getCardId() != null);
@@ -191,13 +192,14 @@ public class WalletTest extends AppTestBase {
         type(field(id, R.id.phoneEditText), "张三");
         assertFalse(next.isEnabled());
         field(id, R.id.phoneEditText).setText("");
-        type(field(id, R.id.smsCodeEditText), "110101199003077777");
+        type(field(id, R.id.smsCodeEditText), "110101199003077774");
         assertFalse(next.isEnabled());
         type(field(id, R.id.phoneEditText), "张三");
         assertTrue(next.isEnabled());
         click(next);
         assertTrue(id.isFinishing());
         assertEquals("张三", id.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("idName", null));
+        assertEquals("110101199003077774", id.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("idNumber", null));
 
         TiXianActivity wallet = openWallet(main);
         assertEquals("我的钱包", text(wallet.getWindow().getDecorView(), R.id.tvBaseTitle));
@@ -296,6 +298,8 @@ public class WalletTest extends AppTestBase {
         assertTrue(ok.isEnabled());
         click(ok);
         assertTrue(add.isFinishing());
+        destroy(add);
+        assertFalse(EventBus.getDefault().isRegistered(add));
         assertEquals("中信银行,62260900000000", wallet.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("bankString", null));
         assertEquals(1, cards(wallet));
         assertEquals("中信银行 0000 " + R.drawable.ump_b009, row(wallet, 0));
@@ -305,6 +309,8 @@ public class WalletTest extends AppTestBase {
                 wallet.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("bankString", null));
         assertEquals(2, cards(wallet));
         assertEquals("邮政银行 0042 " + R.drawable.pay_zhifu, row(wallet, 1));
+        destroy(wallet);
+        assertFalse(EventBus.getDefault().isRegistered(wallet));
     }
 
     @Test
@@ -391,8 +397,8 @@ public class WalletTest extends AppTestBase {
 
     /** A confirmed withdrawal of 100 to the given bound card; returns its order id. */
     private String confirmedTrade(String phone, Object cardId) {
-        String orderId = call("trade/submit ", "cardId", cardId, "money", "100").getJSONObject("data").getString("orderId");
-        assertEquals("提现成功", call("trade/confirm ", "orderId", orderId, "money", "100",
+        String orderId = call("trade/submit", "cardId", cardId, "money", "100").getJSONObject("data").getString("orderId");
+        assertEquals("提现成功", call("trade/confirm", "orderId", orderId, "money", "100",
                 "captcha", server.lastSmsCode(phone)).getString("msg"));
         return orderId;
     }

@@ -27,12 +27,9 @@ public class EasyEditText extends LinearLayout {
     public EditTextWithDelete editText;
     private Paint mPaint;
 
-    /**
-     * This constructor skips setDefault, so textView and editText stay null and setLeftText or
-     * setHintText would fail.
-     */
     public EasyEditText(Context context) {
         super(context);
+        setDefault(context, null);
     }
 
     public EasyEditText(Context context, AttributeSet attrs) {
@@ -60,6 +57,7 @@ public class EasyEditText extends LinearLayout {
         String edHint = typedArray.getString(0);
         // Without the attribute, input is capped at 30 characters by the length filter below.
         Integer maxLength = typedArray.getInteger(1,30);
+        typedArray.recycle();
 
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(R.color.white);

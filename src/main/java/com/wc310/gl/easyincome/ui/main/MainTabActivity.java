@@ -123,9 +123,8 @@ public class MainTabActivity extends BaseBottomTabActivity
     @Override
     public void onListFragmentInteraction(MenuItem item) {
         if ("退出登录".equals(item.getName())) {
-            // Casts the fragment at position 3 to MyFragment, though getFragment builds MyFragment
-            // at position 4 and SearchFragment at 3.
-            MyFragment myFragment = (MyFragment) findFragmentByPosition(3);
+            // getFragment builds MyFragment at position 4.
+            MyFragment myFragment = (MyFragment) findFragmentByPosition(4);
             myFragment.loginOut();
         } else if ("设置".equals(item.getName()) || "关于我们".equals(item.getName())
                 || "成绩查询".equals(item.getName())) {

@@ -214,4 +214,10 @@ public class BindXinYongCardActivity extends GLBaseActivity implements GLButton.
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -61,12 +61,12 @@ public class IDCardValidateActivity extends GLBaseActivity implements GLButton.C
     public boolean check() {
         String nameText = nameEditText.editText.getText().toString();
         String idcardText = idcardEditText.editText.getText().toString();
-        // Only emptiness decides the result; the isIDCard branch has no body, so any non-empty ID
-        // number passes.
+        // Both fields must be filled and the ID number must be a valid one.
         if (StringUtil.isEmpty(nameText) || StringUtil.isEmpty(idcardText)) {
             return false;
         }
         if (!StringUtil.isIDCard(idcardText)) {
+            return false;
         }
         return true;
     }
@@ -84,7 +84,7 @@ public class IDCardValidateActivity extends GLBaseActivity implements GLButton.C
         SharedPreferences bankSP = context.getSharedPreferences("userInfo", 0);
         SharedPreferences.Editor editor = bankSP.edit();
         editor.putString("idName", name);
-        editor.putString("idNumber", "idcard");
+        editor.putString("idNumber", idcard);
         editor.commit();
         // The params map is built but never posted, so requestCallBack is not reached from this
         // click.

@@ -130,6 +130,12 @@ public class TiXianActivity extends GLBaseActivity implements GLButton.CheckInte
         setBankView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Parses "bankString" from the form "name,cardNo;name,cardNo". An empty or missing value
      * leaves allBank unchanged. If an entry has no comma, bankinfo[1] throws, and the catch turns
@@ -202,15 +208,14 @@ public class TiXianActivity extends GLBaseActivity implements GLButton.CheckInte
     }
 
     /**
-     * Lays the cards out two per column, rounding the row count up: 5 cards give 3 rows. The
-     * per-row height grows with the row count, and the result is multiplied by the rows again.
-     * With 3 rows this gives (fit(35) + 3 * fit(8)) * 3.
+     * Lays the cards out two per column, rounding the row count up: 5 cards give 3 rows. Each row
+     * takes fit(35) + fit(8), so 3 rows give (fit(35) + fit(8)) * 3.
      */
     public void resetGridViewHeight(GridView gridView, int count) {
         int k = count % 2;
         int row = count / 2;
         row += k != 0 ? 1 : 0;
-        int totalHeight = (int) (ScreenUtil.fit(35f) + row * ScreenUtil.fit(8f));
+        int totalHeight = (int) (ScreenUtil.fit(35f) + ScreenUtil.fit(8f));
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         params.height = totalHeight * row;
         gridView.setLayoutParams(params);
@@ -233,7 +238,7 @@ public class TiXianActivity extends GLBaseActivity implements GLButton.CheckInte
             requestMap.put("money", moneyEditText.getText().toString());
             requestMap.put("captcha", smsCodeEditText.getText().toString());
             requestMap.put("orderId", orderId);
-            post("trade/confirm ", requestMap, REQUEST_CODE_CONFIRM);
+            post("trade/confirm", requestMap, REQUEST_CODE_CONFIRM);
         } else if (v == tv_all_tixian) {
             // Fills in a fixed amount of 20 rather than reading the balance.
             et_tixian_value.setText("20");
@@ -248,7 +253,7 @@ public class TiXianActivity extends GLBaseActivity implements GLButton.CheckInte
             // card. This needs a non-null adapter and a non-empty allBank.
             requestMap.put("cardId", allBank.get(adapter.getSelectPosition()).getCardId());
             requestMap.put("money", moneyEditText.getText().toString());
-            post("trade/submit ", requestMap, REQUEST_CODE_SUBMIT_SMS);
+            post("trade/submit", requestMap, REQUEST_CODE_SUBMIT_SMS);
         }
     }
 
