@@ -1,6 +1,7 @@
 /** Stand-in for the AMap location SDK's AMapLocationClient (SDK not served): takes its fixes from Android's LocationManager GPS provider. */
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -61,8 +62,8 @@ public class AMapLocationClient {
             deliverError(ERROR_FAILURE, "定位服务不可用");
             return;
         }
-        if (context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             deliverError(ERROR_NO_PERMISSION, "缺少定位权限");
             return;
         }
@@ -70,9 +71,6 @@ public class AMapLocationClient {
             started = true;
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.getInterval(), 0f,
                     platformListener, Looper.getMainLooper());
-        } catch (SecurityException e) {
-            started = false;
-            deliverError(ERROR_NO_PERMISSION, "缺少定位权限: " + e.getMessage());
         } catch (IllegalArgumentException e) {
             started = false;
             deliverError(ERROR_FAILURE, "定位请求失败: " + e.getMessage());

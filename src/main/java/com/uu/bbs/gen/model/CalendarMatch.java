@@ -61,7 +61,7 @@ public class CalendarMatch extends BaseCalendarMatch<CalendarMatch> implements P
 
     public SpannableStringBuilder getPrice() {
         if(priceStringBuilder == null) {
-            String s = getStr("price") != null ? getStr("price") : "";
+            String s = get("price", "").toString();
             priceStringBuilder= new SpannableStringBuilder("报名费用: " + s);
             priceStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#808080")),
                     0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
