@@ -127,10 +127,6 @@ public class CalendarApplyInfoEditActivity extends GLBaseActivity {
 		button.setAllCaps(false);
 		button.setOnClickListener(this);
 
-		// These RelativeLayout params are built but never applied; the button gets the linear
-		// layout's default params.
-		RelativeLayout.LayoutParams title_rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120);
-		title_rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		linearLayout.addView(button);
 	}
 

@@ -133,10 +133,6 @@ public class CalendarMatchApplyEditActivity extends GLBaseActivity {
 		button.setAllCaps(false);
 		button.setOnClickListener(this);
 
-		// This layout params object is never attached to the button, so the bottom-alignment rule
-		// has no effect.
-		RelativeLayout.LayoutParams title_rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120);
-		title_rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		linearLayout.addView(button);
 	}
 

@@ -192,9 +192,6 @@ public class CalendarMatchEditActivity extends GLBaseActivity {
 		button.setAllCaps(false);
 		button.setOnClickListener(this);
 
-		// These params are never set on the button, so the rule does nothing.
-		RelativeLayout.LayoutParams title_rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120);
-		title_rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		linearLayout.addView(button);
 	}
 

@@ -156,9 +156,6 @@ public class CalendarUserApplyMatchEditActivity extends GLBaseActivity {
 		button.setAllCaps(false);
 		button.setOnClickListener(this);
 
-		// These params are never applied to the button, so the alignment rule has no effect.
-		RelativeLayout.LayoutParams title_rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120);
-		title_rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		linearLayout.addView(button);
 	}
 

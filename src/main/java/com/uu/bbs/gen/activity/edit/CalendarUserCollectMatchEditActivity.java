@@ -29,7 +29,7 @@ public class CalendarUserCollectMatchEditActivity extends GLBaseActivity {
     @Override
     protected View getContentView() {
         RelativeLayout layout = new RelativeLayout(this);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 
@@ -67,10 +67,10 @@ public class CalendarUserCollectMatchEditActivity extends GLBaseActivity {
     public void onClick(View view) {
         // Both fields are read as plain text; the match id must parse before anything is changed.
         String userId = userIdEditText.getText().toString();
-        String matchId = matchIdEditText.getText().toString();
-        int matchIdValue;
+        String matchIdString = matchIdEditText.getText().toString();
+        int matchId;
         try {
-            matchIdValue = Integer.parseInt(matchId);
+            matchId = Integer.parseInt(matchIdString);
         } catch (NumberFormatException e) {
             showShortToast("请填写整数: matchId");
             return;
@@ -80,14 +80,14 @@ public class CalendarUserCollectMatchEditActivity extends GLBaseActivity {
         if (this.calendarUserCollectMatch == null) {
             new CalendarUserCollectMatch()
                     .setUserId(userId)
-                    .setMatchId(matchIdValue)
+                    .setMatchId(matchId)
                     .save(getHttpResponseListener());
         } else {
             // The received record is changed in place, so its id and any other fields go unchanged
             // into the update.
             calendarUserCollectMatch
                     .setUserId(userId)
-                    .setMatchId(matchIdValue);
+                    .setMatchId(matchId);
             calendarUserCollectMatch.update(getHttpResponseListener());
         }
     }
@@ -106,7 +106,7 @@ public class CalendarUserCollectMatchEditActivity extends GLBaseActivity {
     private void initChildView(RelativeLayout contentView) {
         LinearLayout ll2 = new LinearLayout(this);
         ll2.setOrientation(LinearLayout.VERTICAL);
-        ll2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll2.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ll2.setGravity(Gravity.CENTER);
         contentView.addView(ll2);
 
@@ -121,10 +121,6 @@ public class CalendarUserCollectMatchEditActivity extends GLBaseActivity {
         button.setAllCaps(false);
         button.setOnClickListener(this);
 
-        // These parameters are never applied to the button, so it lies at the end of the centred
-        // column.
-        RelativeLayout.LayoutParams rll = new RelativeLayout.LayoutParams(-1, 120);
-        rll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         ll2.addView(button);
 
     }
@@ -135,7 +131,7 @@ public class CalendarUserCollectMatchEditActivity extends GLBaseActivity {
         et.setTextSize(12);
         et.setAllCaps(false);
         // Each field is full width and 88 pixels tall, with a 10 pixel gap below it.
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, 88);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 88);
         ll.bottomMargin = 10;
         et.setLayoutParams(ll);
         return et;

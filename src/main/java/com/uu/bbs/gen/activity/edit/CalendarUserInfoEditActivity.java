@@ -26,7 +26,7 @@ public class CalendarUserInfoEditActivity extends GLBaseActivity {
     @Override
     protected View getContentView() {
         RelativeLayout layout = new RelativeLayout(this);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 
@@ -62,10 +62,10 @@ public class CalendarUserInfoEditActivity extends GLBaseActivity {
     @Override
     public void onClick(View view) {
         String nick = nickEditText.getText().toString();
-        String score = scoreEditText.getText().toString();
-        int scoreValue;
+        String scoreString = scoreEditText.getText().toString();
+        int score;
         try {
-            scoreValue = Integer.parseInt(score);
+            score = Integer.parseInt(scoreString);
         } catch (NumberFormatException e) {
             showShortToast("请填写整数: score");
             return;
@@ -74,14 +74,14 @@ public class CalendarUserInfoEditActivity extends GLBaseActivity {
         if (this.calendarUserInfo == null) {
             new CalendarUserInfo()
                     .setNick(nick)
-                    .setScore(scoreValue)
+                    .setScore(score)
                     .save(getHttpResponseListener());
         } else {
             // Fields not on this form keep the values from the record that was passed in, and the
             // update carries them unchanged.
             calendarUserInfo
                     .setNick(nick)
-                    .setScore(scoreValue);
+                    .setScore(score);
             calendarUserInfo.update(getHttpResponseListener());
         }
     }
@@ -99,7 +99,7 @@ public class CalendarUserInfoEditActivity extends GLBaseActivity {
     private void initChildView(RelativeLayout contentView) {
         LinearLayout ll2 = new LinearLayout(this);
         ll2.setOrientation(LinearLayout.VERTICAL);
-        ll2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll2.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ll2.setGravity(Gravity.CENTER);
         contentView.addView(ll2);
 
@@ -114,9 +114,6 @@ public class CalendarUserInfoEditActivity extends GLBaseActivity {
         button.setAllCaps(false);
         button.setOnClickListener(this);
 
-        // Never attached to any view, so the button lies after the fields in the centred column.
-        RelativeLayout.LayoutParams rll = new RelativeLayout.LayoutParams(-1, 120);
-        rll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         ll2.addView(button);
 
     }
@@ -127,7 +124,7 @@ public class CalendarUserInfoEditActivity extends GLBaseActivity {
         et.setTextSize(12);
         et.setAllCaps(false);
         // 88 pixels tall, full width, 10 pixel bottom margin.
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, 88);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 88);
         ll.bottomMargin = 10;
         et.setLayoutParams(ll);
         return et;

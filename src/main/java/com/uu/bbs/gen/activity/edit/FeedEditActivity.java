@@ -26,7 +26,7 @@ public class FeedEditActivity extends GLBaseActivity {
     @Override
     protected View getContentView() {
         RelativeLayout layout = new RelativeLayout(this);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 
@@ -92,7 +92,7 @@ public class FeedEditActivity extends GLBaseActivity {
     private void initChildView(RelativeLayout contentView) {
         LinearLayout ll2 = new LinearLayout(this);
         ll2.setOrientation(LinearLayout.VERTICAL);
-        ll2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll2.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ll2.setGravity(Gravity.CENTER);
         contentView.addView(ll2);
 
@@ -107,9 +107,6 @@ public class FeedEditActivity extends GLBaseActivity {
         button.setAllCaps(false);
         button.setOnClickListener(this);
 
-        // These parameters go unused, and the button stays in the column's flow.
-        RelativeLayout.LayoutParams rll = new RelativeLayout.LayoutParams(-1, 120);
-        rll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         ll2.addView(button);
 
     }
@@ -120,7 +117,7 @@ public class FeedEditActivity extends GLBaseActivity {
         et.setTextSize(12);
         et.setAllCaps(false);
         // Full width, 88 pixels tall, 10 pixel gap below.
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, 88);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 88);
         ll.bottomMargin = 10;
         et.setLayoutParams(ll);
         return et;

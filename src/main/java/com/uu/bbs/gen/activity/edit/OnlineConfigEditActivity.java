@@ -31,7 +31,7 @@ public class OnlineConfigEditActivity extends GLBaseActivity {
     @Override
     protected View getContentView() {
         RelativeLayout layout = new RelativeLayout(this);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 
@@ -71,10 +71,10 @@ public class OnlineConfigEditActivity extends GLBaseActivity {
         String value = valueEditText.getText().toString();
         String desc = descEditText.getText().toString();
         // Group is parsed below; the other three go through unchanged.
-        String group = groupEditText.getText().toString();
-        int groupValue;
+        String groupString = groupEditText.getText().toString();
+        int group;
         try {
-            groupValue = Integer.parseInt(group);
+            group = Integer.parseInt(groupString);
         } catch (NumberFormatException e) {
             showShortToast("请填写整数: group");
             return;
@@ -85,14 +85,14 @@ public class OnlineConfigEditActivity extends GLBaseActivity {
                     .setKey(key)
                     .setValue(value)
                     .setDesc(desc)
-                    .setGroup(groupValue)
+                    .setGroup(group)
                     .save(getHttpResponseListener());
         } else {
             onlineConfig
                     .setKey(key)
                     .setValue(value)
                     .setDesc(desc)
-                    .setGroup(groupValue);
+                    .setGroup(group);
             // The record was changed in place, so fields outside this form are sent unchanged.
             onlineConfig.update(getHttpResponseListener());
         }
@@ -111,7 +111,7 @@ public class OnlineConfigEditActivity extends GLBaseActivity {
     private void initChildView(RelativeLayout contentView) {
         LinearLayout ll2 = new LinearLayout(this);
         ll2.setOrientation(LinearLayout.VERTICAL);
-        ll2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll2.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ll2.setGravity(Gravity.CENTER);
         contentView.addView(ll2);
 
@@ -132,9 +132,6 @@ public class OnlineConfigEditActivity extends GLBaseActivity {
         button.setAllCaps(false);
         button.setOnClickListener(this);
 
-        // Never applied to a view, so the button sits below the four fields.
-        RelativeLayout.LayoutParams rll = new RelativeLayout.LayoutParams(-1, 120);
-        rll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         ll2.addView(button);
 
     }
@@ -145,7 +142,7 @@ public class OnlineConfigEditActivity extends GLBaseActivity {
         et.setTextSize(12);
         et.setAllCaps(false);
         // Each field is full width and 88 pixels tall, with a 10 pixel bottom margin.
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, 88);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 88);
         ll.bottomMargin = 10;
         et.setLayoutParams(ll);
         return et;

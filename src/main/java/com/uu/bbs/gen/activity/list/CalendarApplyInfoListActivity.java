@@ -128,11 +128,11 @@ public class CalendarApplyInfoListActivity extends GLBaseLoadMoreActivity<Calend
                     .setMatchApplyId(match.getMatchApply().getId())
                     .save(new OKResponseListener() {
                         @Override
-                        public void afterRequest(Ok oks) {
-                            showShortToast(oks.getMsg());
+                        public void afterRequest(Ok ok) {
+                            showShortToast(ok.getMsg());
                             // The screen stays open on failure so the user can retry after reading
                             // the message.
-                            if(oks.isOk()) {
+                            if(ok.isOk()) {
                                 finish();
                             }
                         }
@@ -146,7 +146,7 @@ public class CalendarApplyInfoListActivity extends GLBaseLoadMoreActivity<Calend
     }
 
     @Override
-    public void onChoiceChange(CalendarApplyInfo object) {
-        applyInfo = object;
+    public void onChoiceChange(CalendarApplyInfo calendarApplyInfo) {
+        applyInfo = calendarApplyInfo;
     }
 }

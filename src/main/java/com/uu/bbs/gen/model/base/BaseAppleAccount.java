@@ -53,7 +53,7 @@ public abstract class BaseAppleAccount<M extends BaseAppleAccount<M>> extends Mo
 	}
 	
 	public Date getExpireAt() {
-		return (Date)get("expireAt");
+		return get("expireAt");
 	}
 
 	public M setPwd(String pwd) {
@@ -75,7 +75,7 @@ public abstract class BaseAppleAccount<M extends BaseAppleAccount<M>> extends Mo
 	}
 
 	public void findById(OnHttpResponseListener onHttpResponseListener) {
-		findById(getId().intValue(),onHttpResponseListener);
+		findById(getId(),onHttpResponseListener);
 	}
 
 	public static void findById(int id,OnHttpResponseListener onHttpResponseListener) {
@@ -105,7 +105,7 @@ public abstract class BaseAppleAccount<M extends BaseAppleAccount<M>> extends Mo
 	}
 
 	public void delete(OnHttpResponseListener onHttpResponseListener) {
-		delete(getId().intValue(),onHttpResponseListener);
+		delete(getId(),onHttpResponseListener);
 	}
 
 	public static void delete(int id,OnHttpResponseListener onHttpResponseListener) {

@@ -71,7 +71,7 @@ public abstract class BaseCalendarApplyInfo<M extends BaseCalendarApplyInfo<M>> 
 	}
 	
 	public Date getCreateAt() {
-		return (Date)get("createAt");
+		return get("createAt");
 	}
 
 	public M setUpdateAt(Date updateAt) {
@@ -80,7 +80,7 @@ public abstract class BaseCalendarApplyInfo<M extends BaseCalendarApplyInfo<M>> 
 	}
 	
 	public Date getUpdateAt() {
-		return (Date)get("updateAt");
+		return get("updateAt");
 	}
 
 	public M setIdCard(String idCard) {

@@ -52,8 +52,8 @@ public abstract class BaseCalendarMatchApply<M extends BaseCalendarMatchApply<M>
 	
 
 
-	public M setId(java.lang.Integer Id){
-		set("id", Id);
+	public M setId(java.lang.Integer id){
+		set("id", id);
 				return (M)this;	
 	}
 	public java.lang.Integer getId(){
@@ -208,25 +208,25 @@ public abstract class BaseCalendarMatchApply<M extends BaseCalendarMatchApply<M>
 
 	/**
 	 * 条件查询
-	 * @param sql
+	 * @param where
 	 * @param listener
 	 */
-	public static void find(String sql, OnHttpResponseListener listener) {
-		find(sql, null, listener);
+	public static void find(String where, OnHttpResponseListener listener) {
+		find(where, null, listener);
 	}
 
 	/**
 	 * 条件查询
-	 * @param sql
+	 * @param where
 	 * @param params
 	 * @param listener
 	 */
-	public static void find(String sql, Map<String, Object> params, OnHttpResponseListener listener) {
+	public static void find(String where, Map<String, Object> params, OnHttpResponseListener listener) {
 		String url = "https://www.calendar.example/calendar/api/CalendarMatchApply" + "/find";
 		if (params == null){
 			params = new HashMap<>();
 		}
-		params.put("where", sql);
+		params.put("where", where);
 		HttpManager.getInstance().post(params, url, REQUEST_CODE_FIND, listener);
 	}
 
@@ -235,10 +235,10 @@ public abstract class BaseCalendarMatchApply<M extends BaseCalendarMatchApply<M>
 	 * @param pageSize
 	 * @param pageNumber
 	 * @param listener
-	 * @param sqls {t --> where ; o --> order by}
+	 * @param whereAndOrderBy {t --> where ; o --> order by}
 	 */
-	public static void page(int pageSize, int pageNumber, OnHttpResponseListener listener, String... sqls) {
-		page(pageSize, pageNumber, null, listener, sqls);
+	public static void page(int pageSize, int pageNumber, OnHttpResponseListener listener, String... whereAndOrderBy) {
+		page(pageSize, pageNumber, null, listener, whereAndOrderBy);
 	}
 
 	/**
@@ -247,23 +247,23 @@ public abstract class BaseCalendarMatchApply<M extends BaseCalendarMatchApply<M>
 	 * @param pageNumber
 	 * @param params
 	 * @param listener
-	 * @param sqls {t --> where ; o --> order by}
+	 * @param whereAndOrderBy {t --> where ; o --> order by}
 	 */
-	public static void page(int pageSize, int pageNumber, Map<String, Object> params, OnHttpResponseListener listener, String... sqls) {
+	public static void page(int pageSize, int pageNumber, Map<String, Object> params, OnHttpResponseListener listener, String... whereAndOrderBy) {
 		String url = "https://www.calendar.example/calendar/api/CalendarMatchApply" + "/page";
 		if (params == null){
 			params = new HashMap<>();
 		}
 		params.put("pageSize", pageSize);
 		params.put("pageNumber", pageNumber);
-		if(sqls.length == 0){
+		if(whereAndOrderBy.length == 0){
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_PAGE, listener);
-		} else if(sqls.length == 1){
-			params.put("where", sqls[0]);
+		} else if(whereAndOrderBy.length == 1){
+			params.put("where", whereAndOrderBy[0]);
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_PAGE, listener);
-		} else if(sqls.length == 2){
-			params.put("where", sqls[0]);
-			params.put("orderBy", sqls[1]);
+		} else if(whereAndOrderBy.length == 2){
+			params.put("where", whereAndOrderBy[0]);
+			params.put("orderBy", whereAndOrderBy[1]);
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_PAGE, listener);
 		}
 	}
@@ -271,31 +271,31 @@ public abstract class BaseCalendarMatchApply<M extends BaseCalendarMatchApply<M>
 	/**
 	 * 列表查询
 	 * @param listener
-	 * @param sqls {t --> where ; o --> order by}
+	 * @param whereAndOrderBy {t --> where ; o --> order by}
 	 */
-	public static void list(OnHttpResponseListener listener, String... sqls) {
-		list(listener, null, sqls);
+	public static void list(OnHttpResponseListener listener, String... whereAndOrderBy) {
+		list(listener, null, whereAndOrderBy);
 	}
 
 	/**
 	 * 
 	 * @param listener
 	 * @param params
-	 * @param sqls {t --> where ; o --> order by}
+	 * @param whereAndOrderBy {t --> where ; o --> order by}
 	 */
-	public static void list(OnHttpResponseListener listener, Map<String, Object> params, String... sqls) {
+	public static void list(OnHttpResponseListener listener, Map<String, Object> params, String... whereAndOrderBy) {
 		String url = "https://www.calendar.example/calendar/api/CalendarMatchApply" + "/list";
 		if (params == null){
 			params = new HashMap<>();
 		}
-		if(sqls.length == 0){
+		if(whereAndOrderBy.length == 0){
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_LIST, listener);
-		} else if(sqls.length == 1){
-			params.put("where", sqls[0]);
+		} else if(whereAndOrderBy.length == 1){
+			params.put("where", whereAndOrderBy[0]);
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_LIST, listener);
-		} else if(sqls.length == 2){
-			params.put("where", sqls[0]);
-			params.put("orderBy", sqls[1]);
+		} else if(whereAndOrderBy.length == 2){
+			params.put("where", whereAndOrderBy[0]);
+			params.put("orderBy", whereAndOrderBy[1]);
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_LIST, listener);
 		}
 	}

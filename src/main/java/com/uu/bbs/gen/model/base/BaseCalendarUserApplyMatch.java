@@ -53,8 +53,8 @@ public abstract class BaseCalendarUserApplyMatch<M extends BaseCalendarUserApply
 	
 
 
-	public M setId(java.lang.Integer Id){
-		set("id", Id);
+	public M setId(java.lang.Integer id){
+		set("id", id);
 				return (M)this;	
 	}
 	public java.lang.Integer getId(){
@@ -130,7 +130,7 @@ public abstract class BaseCalendarUserApplyMatch<M extends BaseCalendarUserApply
 				return (M)this;	
 	}
 	public java.util.Date getCreateAt(){
-		return (Date) get("createAt");
+		return get("createAt");
 	}
 
 	public M setUpdateAt(java.util.Date updateAt){
@@ -138,7 +138,7 @@ public abstract class BaseCalendarUserApplyMatch<M extends BaseCalendarUserApply
 				return (M)this;	
 	}
 	public java.util.Date getUpdateAt(){
-		return (Date) get("updateAt");
+		return get("updateAt");
 	}
 
 
@@ -249,25 +249,25 @@ public abstract class BaseCalendarUserApplyMatch<M extends BaseCalendarUserApply
 
 	/**
 	 * 条件查询
-	 * @param sql
+	 * @param where
 	 * @param listener
 	 */
-	public static void find(String sql, OnHttpResponseListener listener) {
-		find(sql, null, listener);
+	public static void find(String where, OnHttpResponseListener listener) {
+		find(where, null, listener);
 	}
 
 	/**
 	 * 条件查询
-	 * @param sql
+	 * @param where
 	 * @param params
 	 * @param listener
 	 */
-	public static void find(String sql, Map<String, Object> params, OnHttpResponseListener listener) {
+	public static void find(String where, Map<String, Object> params, OnHttpResponseListener listener) {
 		String url = "https://www.calendar.example/calendar/api/CalendarUserApplyMatch" + "/find";
 		if (params == null){
 			params = new HashMap<>();
 		}
-		params.put("where", sql);
+		params.put("where", where);
 		HttpManager.getInstance().post(params, url, REQUEST_CODE_FIND, listener);
 	}
 
@@ -276,10 +276,10 @@ public abstract class BaseCalendarUserApplyMatch<M extends BaseCalendarUserApply
 	 * @param pageSize
 	 * @param pageNumber
 	 * @param listener
-	 * @param sqls {t --> where ; o --> order by}
+	 * @param whereAndOrderBy {t --> where ; o --> order by}
 	 */
-	public static void page(int pageSize, int pageNumber, OnHttpResponseListener listener, String... sqls) {
-		page(pageSize, pageNumber, null, listener, sqls);
+	public static void page(int pageSize, int pageNumber, OnHttpResponseListener listener, String... whereAndOrderBy) {
+		page(pageSize, pageNumber, null, listener, whereAndOrderBy);
 	}
 
 	/**
@@ -288,23 +288,23 @@ public abstract class BaseCalendarUserApplyMatch<M extends BaseCalendarUserApply
 	 * @param pageNumber
 	 * @param params
 	 * @param listener
-	 * @param sqls {t --> where ; o --> order by}
+	 * @param whereAndOrderBy {t --> where ; o --> order by}
 	 */
-	public static void page(int pageSize, int pageNumber, Map<String, Object> params, OnHttpResponseListener listener, String... sqls) {
+	public static void page(int pageSize, int pageNumber, Map<String, Object> params, OnHttpResponseListener listener, String... whereAndOrderBy) {
 		String url = "https://www.calendar.example/calendar/api/CalendarUserApplyMatch" + "/page";
 		if (params == null){
 			params = new HashMap<>();
 		}
 		params.put("pageSize", pageSize);
 		params.put("pageNumber", pageNumber);
-		if(sqls.length == 0){
+		if(whereAndOrderBy.length == 0){
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_PAGE, listener);
-		} else if(sqls.length == 1){
-			params.put("where", sqls[0]);
+		} else if(whereAndOrderBy.length == 1){
+			params.put("where", whereAndOrderBy[0]);
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_PAGE, listener);
-		} else if(sqls.length == 2){
-			params.put("where", sqls[0]);
-			params.put("orderBy", sqls[1]);
+		} else if(whereAndOrderBy.length == 2){
+			params.put("where", whereAndOrderBy[0]);
+			params.put("orderBy", whereAndOrderBy[1]);
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_PAGE, listener);
 		}
 	}
@@ -312,31 +312,31 @@ public abstract class BaseCalendarUserApplyMatch<M extends BaseCalendarUserApply
 	/**
 	 * 列表查询
 	 * @param listener
-	 * @param sqls {t --> where ; o --> order by}
+	 * @param whereAndOrderBy {t --> where ; o --> order by}
 	 */
-	public static void list(OnHttpResponseListener listener, String... sqls) {
-		list(listener, null, sqls);
+	public static void list(OnHttpResponseListener listener, String... whereAndOrderBy) {
+		list(listener, null, whereAndOrderBy);
 	}
 
 	/**
 	 * 
 	 * @param listener
 	 * @param params
-	 * @param sqls {t --> where ; o --> order by}
+	 * @param whereAndOrderBy {t --> where ; o --> order by}
 	 */
-	public static void list(OnHttpResponseListener listener, Map<String, Object> params, String... sqls) {
+	public static void list(OnHttpResponseListener listener, Map<String, Object> params, String... whereAndOrderBy) {
 		String url = "https://www.calendar.example/calendar/api/CalendarUserApplyMatch" + "/list";
 		if (params == null){
 			params = new HashMap<>();
 		}
-		if(sqls.length == 0){
+		if(whereAndOrderBy.length == 0){
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_LIST, listener);
-		} else if(sqls.length == 1){
-			params.put("where", sqls[0]);
+		} else if(whereAndOrderBy.length == 1){
+			params.put("where", whereAndOrderBy[0]);
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_LIST, listener);
-		} else if(sqls.length == 2){
-			params.put("where", sqls[0]);
-			params.put("orderBy", sqls[1]);
+		} else if(whereAndOrderBy.length == 2){
+			params.put("where", whereAndOrderBy[0]);
+			params.put("orderBy", whereAndOrderBy[1]);
 			HttpManager.getInstance().post(params, url, REQUEST_CODE_LIST, listener);
 		}
 	}

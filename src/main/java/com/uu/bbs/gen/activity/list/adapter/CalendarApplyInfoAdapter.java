@@ -58,8 +58,8 @@ public class CalendarApplyInfoAdapter extends BaseLoadMoreAdapter<CalendarApplyI
 			holder.choiceImageView.setVisibility(View.VISIBLE);
 			// The selection flag is stored on the item under "isChoice" by setSelected; it is
 			// unboxed here, so an item that was never selected must still yield a non-null value.
-			Boolean value=calendarApplyInfo.getBoolean("isChoice");
-			holder.choiceImageView.setImageResource(value? R.drawable.ssxx_icon_gx:R.drawable.ssxx_icon_wgx);
+			Boolean chosen=calendarApplyInfo.getBoolean("isChoice");
+			holder.choiceImageView.setImageResource(chosen? R.drawable.ssxx_icon_gx:R.drawable.ssxx_icon_wgx);
 			holder.deleteImage.setVisibility(View.GONE);
 			holder.editImage.setVisibility(View.GONE);
 		}else{

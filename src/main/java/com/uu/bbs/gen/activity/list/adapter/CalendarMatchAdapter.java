@@ -52,7 +52,7 @@ public class CalendarMatchAdapter extends BaseLoadMoreAdapter<CalendarMatch> {
 		holder.applyEndDateTextView.setText(calendarMatch.getApplyEndDate().toString());
 		// Only the match start date is formatted as yyyy-MM-dd from a long; the other dates use
 		// their own toString.
-		holder.matchBeginDateTextView.setText(DateUtil.longToString(calendarMatch.getMatchBeginDate().longValue(),"yyyy-MM-dd"));
+		holder.matchBeginDateTextView.setText(DateUtil.longToString(calendarMatch.getMatchBeginDate(),"yyyy-MM-dd"));
 		holder.matchEndDateTextView.setText(calendarMatch.getMatchEndDate().toString());
 		holder.priceTextView.setText(calendarMatch.getPrice());
 		// Show only the first two space-separated parts of the address
