@@ -40,8 +40,8 @@ public abstract class GLBaseActivity extends BaseActivity implements View.OnClic
      * run only after the content is in place.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         rootView = rootView();
         navigationView = navigationView();
@@ -181,12 +181,12 @@ public abstract class GLBaseActivity extends BaseActivity implements View.OnClic
 		// From API 21 only the foreground process name is available, so topActivityName is left
 		// empty.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			List<ActivityManager.RunningAppProcessInfo> appProcessInfo = activityManager.getRunningAppProcesses();
+			List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
 			// Takes the first entry with no empty-list check, so an empty list throws.
-			ActivityManager.RunningAppProcessInfo appProcessInfo1 = appProcessInfo.get(0);
-			if (appProcessInfo1 != null) {
-				if (appProcessInfo1.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-					topActivityInfo.packageName = appProcessInfo1.processName;
+			ActivityManager.RunningAppProcessInfo topAppProcess = runningAppProcesses.get(0);
+			if (topAppProcess != null) {
+				if (topAppProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+					topActivityInfo.packageName = topAppProcess.processName;
 					// API21以上获取不到顶部Activity名称
 					topActivityInfo.topActivityName = "";
 				}

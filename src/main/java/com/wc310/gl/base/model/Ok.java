@@ -168,8 +168,8 @@ public class Ok extends HashMap {
 
     @SuppressWarnings("unchecked")
     public <T> T objForData(String key, Class<T> clazz) {
-        JSONObject list = (JSONObject) data();
-        JSONObject obj = list.getJSONObject(key);
+        JSONObject data = (JSONObject) data();
+        JSONObject obj = data.getJSONObject(key);
         if (obj == null) {
             return null;
         } else {
@@ -218,7 +218,7 @@ public class Ok extends HashMap {
         if (o == null) {
             return new ArrayList<>();
         } else if (o instanceof JSONArray) {
-            return (List<T>) parseList((JSONArray) o, clazz);
+            return parseList((JSONArray) o, clazz);
         } else {
             return new ArrayList<>();
         }
@@ -246,7 +246,7 @@ public class Ok extends HashMap {
             if(o ==null){
                 return new ArrayList<>();
             }else if(o instanceof JSONArray){
-                return (List<T>) parseList((JSONArray) o, clazz);
+                return parseList((JSONArray) o, clazz);
             } else {
                 return new ArrayList<>();
             }

@@ -106,9 +106,7 @@ public class LoginActivity extends GLBaseActivity
     public void afterRequest(Ok result) {
         super.afterRequest(result);
         showShortToast(result.getMsg());
-        Integer requestCode = result.getRequestCode();
-        // requestCode is an Integer compared with int, so it is unboxed and a null code would
-        // throw.
+        int requestCode = result.getRequestCode();
         if (requestCode == REQUEST_CODE_SMS) {
             if (result.isOk()) {
                 smsCodeEditText.requestFocus();
@@ -123,7 +121,7 @@ public class LoginActivity extends GLBaseActivity
                 // The login response data is parsed as the base model User and saved to the
                 // session before the activity closes.
                 SessionManager.me.save(JsonKit.parse(data, User.class));
-                LoginActivity.this.finish();
+                finish();
             }
         }
     }

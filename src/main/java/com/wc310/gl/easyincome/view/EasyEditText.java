@@ -50,13 +50,11 @@ public class EasyEditText extends LinearLayout {
     }
 
     private void setDefault(Context context, AttributeSet attrs) {
-        // Attribute indices 0, 1 and 2 follow the declared order of the EasyEditText styleable, so
-        // reordering that declaration swaps hint, max length and left text.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EasyEditText);
-        String leftHint = typedArray.getString(2);
-        String edHint = typedArray.getString(0);
+        String leftHint = typedArray.getString(R.styleable.EasyEditText_leftText);
+        String edHint = typedArray.getString(R.styleable.EasyEditText_android_hint);
         // Without the attribute, input is capped at 30 characters by the length filter below.
-        Integer maxLength = typedArray.getInteger(1,30);
+        int maxLength = typedArray.getInteger(R.styleable.EasyEditText_android_maxLength,30);
         typedArray.recycle();
 
         setGravity(Gravity.CENTER_VERTICAL);

@@ -1,5 +1,6 @@
 package com.wc310.gl.easyincome.ui.my;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Editable;
@@ -56,7 +57,6 @@ public class BindXinYongCardActivity extends GLBaseActivity implements GLButton.
         ivShow.setOnClickListener(this);
         tv_holder_name.setOnClickListener(this);
         submitBtn = (GLButton) findViewById(R.id.ok, this);
-        submitBtn.setOnClickListener(this);
         submitBtn.setCheckInterface(this);
 
         et_bank_card.addTextChangedListener(new TextWatcher() {
@@ -87,8 +87,8 @@ public class BindXinYongCardActivity extends GLBaseActivity implements GLButton.
     @Override
     public void initData() {
         setTitle("添加银行卡");
-        SharedPreferences myInfos = context.getSharedPreferences("userInfo", 0);
-        tv_real_name.setText(myInfos.getString("idName",null));
+        SharedPreferences userInfo = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        tv_real_name.setText(userInfo.getString("idName",null));
     }
 
     @Override
@@ -112,18 +112,18 @@ public class BindXinYongCardActivity extends GLBaseActivity implements GLButton.
         switch (v.getId()) {
             case R.id.ok:
 
-                SharedPreferences bankSP = context.getSharedPreferences("userInfo", 0);
-                String oldBankString = bankSP.getString("bankString", "");
+                SharedPreferences userInfo = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+                String oldBankString = userInfo.getString("bankString", "");
                 String newBankString = oldBankString;
                 // A separator is added only when a list already exists, so entries read
                 // "bank,number;bank,number" with no leading ";".
-                if (oldBankString !="" && !StringUtil.isEmpty(oldBankString)){
+                if (!StringUtil.isEmpty(oldBankString)){
                     newBankString = oldBankString + ";";
                 }
 
                 newBankString = newBankString + tv_holder_name.getText().toString() + "," + et_bank_card.getText().toString();
 
-                SharedPreferences.Editor editor = bankSP.edit();
+                SharedPreferences.Editor editor = userInfo.edit();
                 editor.putString("bankString", newBankString);
                 // commit() writes synchronously, so the new value is stored before the event below
                 // is posted and the screen closes.

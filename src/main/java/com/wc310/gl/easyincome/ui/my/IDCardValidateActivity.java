@@ -1,5 +1,6 @@
 package com.wc310.gl.easyincome.ui.my;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -81,8 +82,8 @@ public class IDCardValidateActivity extends GLBaseActivity implements GLButton.C
         params.put("idNumber", idcard);
 
         // Written to "userInfo", the same preferences file the card screens read.
-        SharedPreferences bankSP = context.getSharedPreferences("userInfo", 0);
-        SharedPreferences.Editor editor = bankSP.edit();
+        SharedPreferences userInfo = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = userInfo.edit();
         editor.putString("idName", name);
         editor.putString("idNumber", idcard);
         editor.commit();

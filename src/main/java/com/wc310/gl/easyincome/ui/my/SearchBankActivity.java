@@ -36,7 +36,7 @@ public class SearchBankActivity extends Activity implements View.OnClickListener
             "农业银行", "招商银行", "光大银行", "广发银行", "交通银行", "中信银行",
             "民生银行", "平安银行", "兴业银行", "华夏银行", "邮政银行", "浦发银行"};
 
-    private ArrayList<String> ArrayData = new ArrayList<String>();
+    private ArrayList<String> filteredBanks = new ArrayList<String>();
     private ArrayAdapter<String> adapter = null;
 
     @Override
@@ -56,11 +56,11 @@ public class SearchBankActivity extends Activity implements View.OnClickListener
         EditText searchbox = (EditText) findViewById(R.id.searchbox);
         ListView lv_search_list = (ListView) findViewById(R.id.lv_search_list);
 
-        // ArrayData is the adapter's backing list and is filtered in place; bankList stays the
+        // filteredBanks is the adapter's backing list and is filtered in place; bankList stays the
         // full source.
-        Collections.addAll(ArrayData, bankList);
+        Collections.addAll(filteredBanks, bankList);
 
-        adapter = new ArrayAdapter<String>(this, R.layout.full_list_item, ArrayData);
+        adapter = new ArrayAdapter<String>(this, R.layout.full_list_item, filteredBanks);
         lv_search_list.setAdapter(adapter);
 
         tv_cancel.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class SearchBankActivity extends Activity implements View.OnClickListener
 
                     // Reads from the filtered list, so the position matches the row shown. Any
                     // registered String subscriber gets this event.
-                    EventBus.getDefault().post(ArrayData.get(position));
+                    EventBus.getDefault().post(filteredBanks.get(position));
                     finish();
             }
         });
@@ -87,10 +87,10 @@ public class SearchBankActivity extends Activity implements View.OnClickListener
 
                 // Blank or whitespace-only text matches every bank, since each string contains "".
                 String search_text = StringUtil.getTrimedString(s);
-                ArrayData.clear();
+                filteredBanks.clear();
                 for (String b : bankList) {
                     if (b.contains(search_text)) {
-                        ArrayData.add(b);
+                        filteredBanks.add(b);
                     }
                 }
 

@@ -144,7 +144,7 @@ public class TiXianActivity extends GLBaseActivity implements GLButton.CheckInte
     private void setBankView() {
         SharedPreferences userInfo = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String bankString = userInfo.getString("bankString", "");
-        if (bankString == "" || StringUtil.isEmpty(bankString)) {
+        if (StringUtil.isEmpty(bankString)) {
             return;
         }
         // Starts a fresh list, so cards parsed earlier are replaced rather than appended to.
@@ -208,16 +208,16 @@ public class TiXianActivity extends GLBaseActivity implements GLButton.CheckInte
     }
 
     /**
-     * Lays the cards out two per column, rounding the row count up: 5 cards give 3 rows. Each row
+     * Lays the cards out two per row, rounding the row count up: 5 cards give 3 rows. Each row
      * takes fit(35) + fit(8), so 3 rows give (fit(35) + fit(8)) * 3.
      */
     public void resetGridViewHeight(GridView gridView, int count) {
-        int k = count % 2;
+        int remainder = count % 2;
         int row = count / 2;
-        row += k != 0 ? 1 : 0;
-        int totalHeight = (int) (ScreenUtil.fit(35f) + ScreenUtil.fit(8f));
+        row += remainder != 0 ? 1 : 0;
+        int rowHeight = (int) (ScreenUtil.fit(35f) + ScreenUtil.fit(8f));
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        params.height = totalHeight * row;
+        params.height = rowHeight * row;
         gridView.setLayoutParams(params);
     }
 

@@ -120,7 +120,7 @@ public class AlreadyBindBankAdapter extends BaseAdapter implements View.OnClickL
         int position = (int) v.getTag();
         BankItem item = list.get(position);
         longClickItem = item;
-        SweetAlertDialog dialog = new SweetAlertDialog(mContext, 3);
+        SweetAlertDialog dialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
         dialog.setTitleText("确定删除" + item.getBankName() + "****" + item.getLast4() + "的银行卡吗？")
                 .setConfirmText("确定")
                 .setCancelText("取消")

@@ -74,12 +74,12 @@ public class OrderAdapter extends BaseLoadMoreAdapter<Order> {
         }
 
         public static ViewHolder create(View view) {
-            TextView textView2 = ((TextView) view.findViewById(R.id.textView2));
-            TextView descTextView = ((TextView) view.findViewById(R.id.descTextView));
-            TextView createAtTextView = ((TextView) view.findViewById(R.id.createAtTextView));
-            TextView moneyTextView = ((TextView) view.findViewById(R.id.moneyTextView));
-            TextView statusTextView = ((TextView) view.findViewById(R.id.statusTextView));
-            ImageView imageView3 = ((ImageView) view.findViewById(R.id.imageView3));
+            TextView textView2 = (TextView) view.findViewById(R.id.textView2);
+            TextView descTextView = (TextView) view.findViewById(R.id.descTextView);
+            TextView createAtTextView = (TextView) view.findViewById(R.id.createAtTextView);
+            TextView moneyTextView = (TextView) view.findViewById(R.id.moneyTextView);
+            TextView statusTextView = (TextView) view.findViewById(R.id.statusTextView);
+            ImageView imageView3 = (ImageView) view.findViewById(R.id.imageView3);
             return new ViewHolder(textView2, descTextView, createAtTextView, moneyTextView, statusTextView, imageView3);
         }
     }
