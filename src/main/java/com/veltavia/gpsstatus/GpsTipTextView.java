@@ -103,9 +103,9 @@ public class GpsTipTextView extends TextView {
      * The level indexes signalString directly, so it must be 0 to 3 or an
      * ArrayIndexOutOfBoundsException is thrown.
      */
-    private void setSignalStrength(int mSignalStrength) {
-        this.signalStrength = mSignalStrength;
-        setText(signalString[mSignalStrength]);
+    private void setSignalStrength(int level) {
+        this.signalStrength = level;
+        setText(signalString[level]);
     }
 
     private void setSignalStrength(int avg, int numSatellites) {

@@ -38,7 +38,7 @@ public class ApplyMatchCostFragment extends GLBaseFragment implements ApplyMatch
      * Held only as a field, not in the arguments Bundle, so a fragment re-created by the system
      * has it null; onChoice checks for that.
      */
-    private AppInfoChangeListener choiceChangeListener;
+    private AppInfoChangeListener appInfoChangeListener;
     private HeaderViewAdapter adapter;
 
     @Override
@@ -57,9 +57,9 @@ public class ApplyMatchCostFragment extends GLBaseFragment implements ApplyMatch
      * The match goes into the arguments Bundle so onCreate can read it back under the same
      * "CalendarMatch" key.
      */
-    public static ApplyMatchCostFragment newInstance(CalendarMatch calendarMatch, AppInfoChangeListener choiceChangeListener) {
+    public static ApplyMatchCostFragment newInstance(CalendarMatch calendarMatch, AppInfoChangeListener appInfoChangeListener) {
         ApplyMatchCostFragment fragment = new ApplyMatchCostFragment();
-        fragment.choiceChangeListener = choiceChangeListener;
+        fragment.appInfoChangeListener = appInfoChangeListener;
         Bundle args = new Bundle();
         args.putParcelable("CalendarMatch", calendarMatch);
         fragment.setArguments(args);
@@ -102,8 +102,8 @@ public class ApplyMatchCostFragment extends GLBaseFragment implements ApplyMatch
 
         } else if (view.getId() == R.id.matchAddressTextView) {
             // %f prints six decimals, for example a longitude of 120.5 becomes "120.500000".
-            String match = "https://m.51sai.com/deal/map?lng=%f&lat=%f";
-            String url = String.format(match, calendarMatch.getAddressIng(), calendarMatch.getAddressLat());
+            String mapUrlFormat = "https://m.51sai.com/deal/map?lng=%f&lat=%f";
+            String url = String.format(mapUrlFormat, calendarMatch.getAddressIng(), calendarMatch.getAddressLat());
             toActivity(WebViewActivity.createIntent(getContext(), "比赛地址", url));
         }
     }
@@ -162,13 +162,13 @@ public class ApplyMatchCostFragment extends GLBaseFragment implements ApplyMatch
     @Override
     public void onChoice(CalendarMatchApply matchApply) {
         adapter.notifyDataSetChanged();
-        if (choiceChangeListener != null) {
-            choiceChangeListener.onApplyInfoChange(matchApply);
+        if (appInfoChangeListener != null) {
+            appInfoChangeListener.onApplyInfoChange(matchApply);
         }
     }
 
     public interface AppInfoChangeListener {
 
-        void onApplyInfoChange(CalendarMatchApply app);
+        void onApplyInfoChange(CalendarMatchApply matchApply);
     }
 }

@@ -115,7 +115,7 @@ public class MyFragment extends GLBaseFragment {
         if(v.getId() == R.id.login){
             // Starts login with request code 101. Completion is also observed through the User
             // event.
-            toActivity(new Intent(context, LoginActivity.class),101,true);
+            toActivity(new Intent(context, LoginActivity.class),SessionManager.REQUEST_CODE_LOGIN,true);
         }
         else if(v.getId() == R.id.collectTextView){
             toActivity(CalendarUserCollectMatchListActivity.class);

@@ -33,8 +33,8 @@ public class SearchFragment extends GLBaseFragment {
                 System.out.println(actionId);
                 // A search fires only on the IME "done" action.
                 if(actionId==EditorInfo.IME_ACTION_DONE){
-                    String s = v.getText().toString();
-                    get("https://www.calendar-service.example/calendar/api/CalendarMatch/searchResult?idCard=" + s);
+                    String idCard = v.getText().toString();
+                    get("https://www.calendar-service.example/calendar/api/CalendarMatch/searchResult?idCard=" + idCard);
                 }
                 // Returning false leaves the default editor action handling in place, such as
                 // closing the keyboard.

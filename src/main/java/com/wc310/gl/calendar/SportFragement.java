@@ -20,7 +20,6 @@ import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
@@ -52,11 +51,11 @@ public class SportFragement extends GLBaseFragment  implements LocationSource, A
     public static String SPORT_START = "SPORT_START";
     public static String SPORT_END = "SPORT_END";
 
-    private TextView totalDistance;
+    private TextView tvTotalDistance;
     private TextView tvDuration;//平均运动时长
     private TextView tvCalorie;//总卡路里
     private TextView startButton;
-    private com.amap.api.maps.MapView mapView;
+    private MapView mapView;
     private AMap aMap;
     private MyLocationStyle myLocationStyle;
     private PolylineOptions polylineOptions;
@@ -163,42 +162,41 @@ public class SportFragement extends GLBaseFragment  implements LocationSource, A
             List<SportMotionRecord> recordList = dataManager.queryRecordList(1);
             // A null list leaves all three text views unchanged.
             if(recordList != null) {
-                double totalDistanceV = 0;
-                double totalCalorieV = 0;
-                long totalDurationV = 0;
+                double totalDistance = 0;
+                double totalCalorie = 0;
+                long totalDuration = 0;
                 List<String> totalDays = new ArrayList<String>();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 for (SportMotionRecord record : recordList) {
-                    totalDistanceV += record.getDistance();
-                    totalCalorieV += record.getCalorie();
-                    long endTime = record.getmEndTime();
+                    totalDistance += record.getDistance();
+                    totalCalorie += record.getCalorie();
                     // Days are keyed by the end time's calendar date in the device time zone, so
                     // records ending on the same date count as one day for the average.
                     String totalDay = simpleDateFormat.format(new Date(record.getmEndTime()));
                     if(!totalDays.contains(totalDay)){
                         totalDays.add(totalDay);
                     }
-                    totalDurationV += record.getDuration();
+                    totalDuration += record.getDuration();
                 }
                 // Distances are summed as stored and divided by 1000 for display; decimalFormat
                 // keeps two decimals, so 12345 becomes "12.35".
-                totalDistance.setText(decimalFormat.format(totalDistanceV / 1000));
-                tvCalorie.setText(decimalFormat.format(totalCalorieV));
+                tvTotalDistance.setText(decimalFormat.format(totalDistance / 1000));
+                tvCalorie.setText(decimalFormat.format(totalCalorie));
                 // Guards the division below: with no records the duration text keeps whatever it
                 // showed before.
                 if(totalDays.size() > 0) {
                     // 按运动天数求平均时长，格式为 时:分:秒
-                    totalDurationV = Math.round(totalDurationV / totalDays.size());
-                    // h is whole hours; e.g. an average of 3725 s gives h = 1, then 125 s remain
+                    totalDuration = Math.round(totalDuration / totalDays.size());
+                    // hours is whole hours; e.g. an average of 3725 s gives hours = 1, then 125 s remain
                     // for the next two steps.
-                    int h = (int) (totalDurationV / 3600);
-                    // Despite the name, s holds the minutes left after the hours: 3725 s gives
+                    int hours = (int) (totalDuration / 3600);
+                    // minutes holds the minutes left after the hours: 3725 s gives
                     // (3725 - 3600) / 60 = 2.
-                    int s = (int) ((totalDurationV - (h * 3600)) / 60);
-                    // Despite the name, m holds the leftover seconds: 3725 s gives 3725 - 3600 -
+                    int minutes = (int) ((totalDuration - (hours * 3600)) / 60);
+                    // seconds holds the leftover seconds: 3725 s gives 3725 - 3600 -
                     // 120 = 5, shown as "1:2:5" with no zero padding.
-                    int m = (int) (totalDurationV - (h * 3600) - (s * 60));
-                    tvDuration.setText(String.valueOf(h) + ":" + String.valueOf(s) + ":" + String.valueOf(m));
+                    int seconds = (int) (totalDuration - (hours * 3600) - (minutes * 60));
+                    tvDuration.setText(String.valueOf(hours) + ":" + String.valueOf(minutes) + ":" + String.valueOf(seconds));
                 }
             }
         } catch (Exception e) {
@@ -208,7 +206,7 @@ public class SportFragement extends GLBaseFragment  implements LocationSource, A
 
     @Override
     public void initView() {
-        totalDistance = (TextView) findView(R.id.totalDistance, this);
+        tvTotalDistance = (TextView) findView(R.id.totalDistance, this);
         tvDuration = (TextView) findView(R.id.tvDuration, this);
         tvCalorie = (TextView) findView(R.id.tvCalorie);
 
@@ -257,10 +255,6 @@ public class SportFragement extends GLBaseFragment  implements LocationSource, A
             // Runs on every successful fix; with single-shot mode each activate gives at most one
             // camera move.
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
-            MarkerOptions markerOption = new MarkerOptions();
-            markerOption.position(latLng);
-            markerOption.title("当前位置");
-            markerOption.visible(true);
         } else {
             //显示错误信息ErrCode是错误码，errInfo是错误信息
             Log.e("AmapErr", "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
@@ -337,8 +331,7 @@ public class SportFragement extends GLBaseFragment  implements LocationSource, A
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Fixes arriving after deactivate are dropped because mListener is then null.
         if (mListener != null && aMapLocation != null) {
-            if (aMapLocation != null
-                    && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == 0) {
                 // Forwards to the map's blue-dot layer; the camera callback passed to the client
                 // hands each fix on to here.
                 mListener.onLocationChanged(aMapLocation);// 显示系统定位小蓝点

@@ -93,7 +93,7 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
     private AMapLocationClientOption mLocationOption;//定位客户端选项
     private AMapLocationClient mLocationClient;//定位客户端
     private TextView gpsTip;
-    private final Long interval = 4000L;
+    private final long interval = 4000L;
     private DataManager dataManager = null;
     private PathRecord record;
     private double distance;
@@ -121,9 +121,9 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
     public void initView() {
         setTitle("户外跑");
         sportContent = findView(R.id.sport_content, this);
-        tv1 = findView(R.id.tv1, this);
-        tv2 = findView(R.id.tv2, this);
-        tv3 = findView(R.id.tv3, this);
+        tvEnd = findView(R.id.tv1, this);
+        tvPause = findView(R.id.tv2, this);
+        tvResume = findView(R.id.tv3, this);
         gpsTip = findView(R.id.gpsTip, this);
         cmPasstime = findView(R.id.cm_passtime, this);
         tvMileage=findView(R.id.tvMileage,this);
@@ -153,11 +153,11 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
                 // A session that is too short is one with less than 100 m in total, or no recorded
                 // points at all. Here ending discards the data and does not offer the save dialog.
                 if (distance<100|| (record==null || record.getPathline()==null ||record.getPathline().isEmpty())){
-                    SweetAlertDialog tipDialog=new SweetAlertDialog(this);
-                    tipDialog.setTitleText("本次运动距离过短，无法保存记录，确定结束吗？");
-                    tipDialog.setCancelText("结束");
-                    tipDialog.setConfirmText("继续运动");
-                    tipDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    SweetAlertDialog shortRunDialog=new SweetAlertDialog(this);
+                    shortRunDialog.setTitleText("本次运动距离过短，无法保存记录，确定结束吗？");
+                    shortRunDialog.setCancelText("结束");
+                    shortRunDialog.setConfirmText("继续运动");
+                    shortRunDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.cancel();
@@ -166,25 +166,25 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
                             // and double-count seconds.
                             if (mRunnable==null) mRunnable=new MyRunnable();
                             mHandler.postDelayed(mRunnable, 0);
-                            startUpLocation();
+                            keepScreenOn();
                             hiddenAnim1.start();
                             apperaAnim2.start();
                             hiddenAnim3.start();
                         }
                     });
-                    tipDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    shortRunDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.cancel();
                             mHandler.removeCallbacks(mRunnable);
                             mRunnable=null;
-                            unBindService();
+                            letScreenOff();
                             hiddenAnim1.start();
                             hiddenAnim3.start();
                             finish();
                         }
                     });
-                    tipDialog.show();
+                    shortRunDialog.show();
                     break;
                 }
 
@@ -198,7 +198,7 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
                         sweetAlertDialog.cancel();
                         if (mRunnable==null) mRunnable=new MyRunnable();
                         mHandler.postDelayed(mRunnable, 0);
-                        startUpLocation();
+                        keepScreenOn();
                         hiddenAnim1.start();
                         apperaAnim2.start();
                         hiddenAnim3.start();
@@ -209,25 +209,24 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         mHandler.removeCallbacks(mRunnable);
                         mRunnable=null;
-                        unBindService();
+                        letScreenOff();
                         hiddenAnim1.start();
                         hiddenAnim3.start();
-                        SweetAlertDialog resultDialog=sweetAlertDialog;
-                        resultDialog.changeAlertType(SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                        sweetAlertDialog.changeAlertType(SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                         // The amount shown is the distance in kilometres formatted to two
                         // decimals, for example 2345 m shows 2.35.
-                        resultDialog.setTitleText("恭喜获得"+decimalFormat.format(distance / 1000)+"元");
-                        resultDialog.setCustomImage(R.mipmap.icon_hb);
-                        resultDialog.setCancelText(null);
-                        resultDialog.setConfirmText("朕知道了");
-                        resultDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        sweetAlertDialog.setTitleText("恭喜获得"+decimalFormat.format(distance / 1000)+"元");
+                        sweetAlertDialog.setCustomImage(R.mipmap.icon_hb);
+                        sweetAlertDialog.setCancelText(null);
+                        sweetAlertDialog.setConfirmText("朕知道了");
+                        sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
                                 saveRecord();
                             }
                         });
-                        resultDialog.show();
+                        sweetAlertDialog.show();
                     }
                 });
                 alertDialog.show();
@@ -241,7 +240,7 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
                     mHandler.removeCallbacks(mRunnable);
                     mRunnable=null;
                 }
-                unBindService();
+                letScreenOff();
                 // The end time is only set on a pause, so a record saved after resuming carries
                 // the time of the last pause.
                 mEndTime = System.currentTimeMillis();
@@ -254,7 +253,7 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
 
                 if (mRunnable==null) mRunnable=new MyRunnable();
                 mHandler.postDelayed(mRunnable, 0);
-                startUpLocation();
+                keepScreenOn();
                 hiddenAnim1.start();
                 apperaAnim2.start();
                 hiddenAnim3.start();
@@ -275,9 +274,9 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
         // Without fine location permission, setup stops here and resumes from
         // onRequestPermissionsResult once the user grants access. Otherwise the activity finishes.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            List<String> PermissionList = new ArrayList<>();
-            PermissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
-            ActivityCompat.requestPermissions(this, PermissionList.toArray(new String[PermissionList.size()]), CODE_LOCATION_PERMISSION);
+            List<String> permissionList = new ArrayList<>();
+            permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
+            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), CODE_LOCATION_PERMISSION);
             return;
         }
         proxy.register();
@@ -318,7 +317,7 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
                 record.setStartTime(mStartTime);
                 if (mRunnable==null) mRunnable=new MyRunnable();
                 mHandler.postDelayed(mRunnable, 0);
-                startUpLocation();
+                keepScreenOn();
             }
         });
         // 初始化地图
@@ -348,7 +347,7 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
         aMap.setLocationSource(locationSource);// 设置定位监听
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.strokeColor(Color.TRANSPARENT);
-        myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         myLocationStyle.strokeWidth(1.0f);
         aMap.setMyLocationStyle(myLocationStyle);
@@ -403,10 +402,10 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * This only keeps the screen on while running. The null check is on mapView, but the call is
-     * made on sportContent.
+     * Keeps the screen on while running. The null check is on mapView, but the call is made on
+     * sportContent.
      */
-    private void startUpLocation() {
+    private void keepScreenOn() {
         if (null != mapView) {
             sportContent.setKeepScreenOn(true);
         }
@@ -414,7 +413,7 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
 
     private MyRunnable mRunnable=null;
 
-    private void unBindService() {
+    private void letScreenOff() {
         if (null != mapView) {
             sportContent.setKeepScreenOn(false);
         }
@@ -438,7 +437,7 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
     private void saveRecord() {
         showShortToast("正在保存运动数据!");
         try{
-            SportMotionRecord record2 = new SportMotionRecord();
+            SportMotionRecord sportRecord = new SportMotionRecord();
             List<LatLng> locations = record.getPathline();
             // Throws when the path is empty, and that is caught below, so nothing is saved. The
             // activity still finishes after the delay.
@@ -446,25 +445,25 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
             LatLng endPoint = locations.get(locations.size() - 1);
             // The current time in milliseconds serves as the record id, so two saves within the
             // same millisecond would share an id.
-            record2.setId(System.currentTimeMillis());
-            record2.setMaster(1);
-            record2.setDistance(distance);
-            record2.setDuration(seconds);
-            record2.setmStartTime(mStartTime);
-            record2.setmEndTime(mEndTime);
-            record2.setStratPoint(MotionUtils.amapLocationToString(startPoint));
-            record2.setEndPoint(MotionUtils.amapLocationToString(endPoint));
-            record2.setPathLine(MotionUtils.getLatLngPathLineString(locations));
+            sportRecord.setId(System.currentTimeMillis());
+            sportRecord.setMaster(1);
+            sportRecord.setDistance(distance);
+            sportRecord.setDuration(seconds);
+            sportRecord.setmStartTime(mStartTime);
+            sportRecord.setmEndTime(mEndTime);
+            sportRecord.setStratPoint(MotionUtils.amapLocationToString(startPoint));
+            sportRecord.setEndPoint(MotionUtils.amapLocationToString(endPoint));
+            sportRecord.setPathLine(MotionUtils.getLatLngPathLineString(locations));
             // Converts to kilometres. Calorie use is calculated with a fixed 60 passed as the
             // first argument.
-            double distance2 = distance / 1000;
-            record2.setCalorie(MotionUtils.calculationCalorie(60, distance2));
+            double distanceKm = distance / 1000;
+            sportRecord.setCalorie(MotionUtils.calculationCalorie(60, distanceKm));
             // Average km/h, for example 3 km over 1800 s gives 3 / 0.5 = 6.0. If seconds is 0 this
             // yields infinity or NaN rather than an exception.
-            record2.setSpeed(distance2 / (seconds / (double) 3600));
-            record2.setDistribution(record.getDistribution());
-            record2.setDateTag(String.valueOf(mEndTime));
-            dataManager.insertSportRecord(record2);
+            sportRecord.setSpeed(distanceKm / (seconds / 3600.0));
+            sportRecord.setDistribution(record.getDistribution());
+            sportRecord.setDateTag(String.valueOf(mEndTime));
+            dataManager.insertSportRecord(sportRecord);
         }catch (Exception e){
             Log.e("保存运动数据失败",e.getMessage());
             showShortToast("保存运动数据失败!");
@@ -536,19 +535,19 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
         record.addpoint(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
         // The stored path is raw, not smoothed, so the distance includes GPS jitter between fixes.
         distance = getDistance(record.getPathline());
-        double dis = distance / 1000;
+        double distanceKm = distance / 1000;
         // 运动时间大于0，并且当前运动距离超过200米时
-        if (seconds > 0 && dis > 0.2) {
+        if (seconds > 0 && distanceKm > 0.2) {
             // Minutes per kilometre, for example 600 s over 1.5 km gives 10 / 1.5 = 6.67.
-            double distribution = seconds / (double) 60 / dis;
+            double distribution = seconds / 60.0 / distanceKm;
             record.setDistribution(distribution);
             tvSpeed.setText(decimalFormat.format(distribution));
-            tvMileage.setText(decimalFormat.format(dis));
-            tvCalorie.setText(decimalFormat.format(MotionUtils.calculationCalorie(60, dis)));
+            tvMileage.setText(decimalFormat.format(distanceKm));
+            tvCalorie.setText(decimalFormat.format(MotionUtils.calculationCalorie(60, distanceKm)));
         } else {
             record.setDistribution(0);
             tvSpeed.setText("0.00");
-            tvMileage.setText(decimalFormat.format(dis));
+            tvMileage.setText(decimalFormat.format(distanceKm));
         }
         mSportLatLngs.clear();
         // Smoothing runs over the full raw path each time, and only its last point is added to the
@@ -581,20 +580,20 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
         if (tvNumberAnim != null) {
             tvNumberAnim.clearAnimation();
         }
-        if (tv1 != null) {
-            tv1.clearAnimation();
+        if (tvEnd != null) {
+            tvEnd.clearAnimation();
         }
-        if (tv2 != null) {
-            tv2.clearAnimation();
+        if (tvPause != null) {
+            tvPause.clearAnimation();
         }
-        if (tv3 != null) {
-            tv3.clearAnimation();
+        if (tvResume != null) {
+            tvResume.clearAnimation();
         }
         if (null!=mRunnable){
             mHandler.removeCallbacks(mRunnable);
             mRunnable=null;
         }
-        unBindService();
+        letScreenOff();
         if (dataManager != null) {
             dataManager.closeRealm();
         }
@@ -606,7 +605,7 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
     }
 
     @Override
-    public void afterRequest(Ok opt) {
+    public void afterRequest(Ok ok) {
 
     }
 
@@ -666,27 +665,27 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
     public void setApperaAnimationView() {
         // This slides the button in from twice its height to its resting place. The button is
         // disabled while moving so it cannot be clicked twice.
-        apperaAnim1 = ValueAnimator.ofFloat(tv1.getHeight() * 2, 0f);
+        apperaAnim1 = ValueAnimator.ofFloat(tvEnd.getHeight() * 2, 0f);
         apperaAnim1.setDuration(500);//动画所用时间
-        apperaAnim1.setTarget(tv1);
+        apperaAnim1.setTarget(tvEnd);
         //动画监听
         apperaAnim1.addUpdateListener((ValueAnimator animation) -> {
-            tv1.setTranslationY((float) animation.getAnimatedValue());
+            tvEnd.setTranslationY((float) animation.getAnimatedValue());
         });
         apperaAnim1.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                tv1.setEnabled(false);
+                tvEnd.setEnabled(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                tv1.setEnabled(true);
+                tvEnd.setEnabled(true);
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                tv1.setEnabled(true);
+                tvEnd.setEnabled(true);
             }
 
             @Override
@@ -695,27 +694,27 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
             }
         });
 
-        apperaAnim2 = ValueAnimator.ofFloat(tv2.getHeight() * 2, 0f);
+        apperaAnim2 = ValueAnimator.ofFloat(tvPause.getHeight() * 2, 0f);
         apperaAnim2.setDuration(500);//动画所用时间
-        apperaAnim2.setTarget(tv2);
+        apperaAnim2.setTarget(tvPause);
         //动画监听
         apperaAnim2.addUpdateListener((ValueAnimator animation) -> {
-            tv2.setTranslationY((float) animation.getAnimatedValue());
+            tvPause.setTranslationY((float) animation.getAnimatedValue());
         });
         apperaAnim2.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                tv2.setEnabled(false);
+                tvPause.setEnabled(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                tv2.setEnabled(true);
+                tvPause.setEnabled(true);
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                tv2.setEnabled(true);
+                tvPause.setEnabled(true);
             }
 
             @Override
@@ -724,27 +723,27 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
             }
         });
 
-        apperaAnim3 = ValueAnimator.ofFloat(tv3.getHeight() * 2, 0f);
+        apperaAnim3 = ValueAnimator.ofFloat(tvResume.getHeight() * 2, 0f);
         apperaAnim3.setDuration(500);//动画所用时间
-        apperaAnim3.setTarget(tv3);
+        apperaAnim3.setTarget(tvResume);
         //动画监听
         apperaAnim3.addUpdateListener((ValueAnimator animation) -> {
-            tv3.setTranslationY((float) animation.getAnimatedValue());
+            tvResume.setTranslationY((float) animation.getAnimatedValue());
         });
         apperaAnim3.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                tv3.setEnabled(false);
+                tvResume.setEnabled(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                tv3.setEnabled(true);
+                tvResume.setEnabled(true);
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                tv3.setEnabled(true);
+                tvResume.setEnabled(true);
             }
 
             @Override
@@ -758,27 +757,27 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
 
         // This reverses the appear animation, moving the button from its resting place down by
         // twice its height.
-        hiddenAnim1 = ValueAnimator.ofFloat(0f, tv1.getHeight() * 2);
+        hiddenAnim1 = ValueAnimator.ofFloat(0f, tvEnd.getHeight() * 2);
         hiddenAnim1.setDuration(500);//动画所用时间
-        hiddenAnim1.setTarget(tv1);
+        hiddenAnim1.setTarget(tvEnd);
         //动画监听
         hiddenAnim1.addUpdateListener((ValueAnimator animation) -> {
-            tv1.setTranslationY((float) animation.getAnimatedValue());
+            tvEnd.setTranslationY((float) animation.getAnimatedValue());
         });
         hiddenAnim1.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                tv1.setEnabled(false);
+                tvEnd.setEnabled(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                tv1.setEnabled(true);
+                tvEnd.setEnabled(true);
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                tv1.setEnabled(true);
+                tvEnd.setEnabled(true);
             }
 
             @Override
@@ -787,27 +786,27 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
             }
         });
 
-        hiddenAnim2 = ValueAnimator.ofFloat(0f, tv2.getHeight() * 2);
+        hiddenAnim2 = ValueAnimator.ofFloat(0f, tvPause.getHeight() * 2);
         hiddenAnim2.setDuration(500);//动画所用时间
-        hiddenAnim2.setTarget(tv2);
+        hiddenAnim2.setTarget(tvPause);
         //动画监听
         hiddenAnim2.addUpdateListener((ValueAnimator animation) -> {
-            tv2.setTranslationY((float) animation.getAnimatedValue());
+            tvPause.setTranslationY((float) animation.getAnimatedValue());
         });
         hiddenAnim2.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                tv2.setEnabled(false);
+                tvPause.setEnabled(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                tv2.setEnabled(true);
+                tvPause.setEnabled(true);
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                tv2.setEnabled(true);
+                tvPause.setEnabled(true);
             }
 
             @Override
@@ -816,27 +815,27 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
             }
         });
 
-        hiddenAnim3 = ValueAnimator.ofFloat(0f, tv3.getHeight() * 2);
+        hiddenAnim3 = ValueAnimator.ofFloat(0f, tvResume.getHeight() * 2);
         hiddenAnim3.setDuration(500);//动画所用时间
-        hiddenAnim3.setTarget(tv3);
+        hiddenAnim3.setTarget(tvResume);
         //动画监听
         hiddenAnim3.addUpdateListener((ValueAnimator animation) -> {
-            tv3.setTranslationY((float) animation.getAnimatedValue());
+            tvResume.setTranslationY((float) animation.getAnimatedValue());
         });
         hiddenAnim3.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                tv3.setEnabled(false);
+                tvResume.setEnabled(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                tv3.setEnabled(true);
+                tvResume.setEnabled(true);
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                tv3.setEnabled(true);
+                tvResume.setEnabled(true);
             }
 
             @Override
@@ -847,9 +846,9 @@ public class SportGoingActivity extends GLBaseActivity implements SimpleListMenu
     }
 
     private Chronometer cmPasstime;
-    private TextView tv1;
-    private TextView tv2;
-    private TextView tv3;
+    private TextView tvEnd;
+    private TextView tvPause;
+    private TextView tvResume;
 
     /**
      * Formats the elapsed count as HH:MM:SS and then increments it, so each call both reads and

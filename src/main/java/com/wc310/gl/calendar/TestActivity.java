@@ -41,9 +41,9 @@ public class TestActivity extends Activity implements View.OnClickListener {
         linearLayout.addView(button("com.wc310.gl.easyincome.ui.my.ModifyPwdActivity"));
     }
 
-    private Button button(String action) {
+    private Button button(String activityClassName) {
         Button button = new Button(this);
-        button.setText(action);
+        button.setText(activityClassName);
         button.setOnClickListener(this);
         button.setTextSize(12);
         button.setAllCaps(false);
