@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: login by SMS code or password, the session, the 我的 tab, settings, logout, change password, gating. */
+/** login by SMS code or password, the session, the 我的 tab, settings, logout, change password, gating. */
 public class AccountTest extends AppTestBase {
     private static final String PHONE_A = "13800001111";
     private static final String PHONE_B = "13900002222";

@@ -33,7 +33,7 @@ public class DataRoundTripTest extends AppTestBase {
     private static final long DAY = 24 * 3600 * 1000L;
     private final long now = System.currentTimeMillis();
     private CalendarMatch open, later;
-    private CalendarMatchApply full, half, mini;
+    private CalendarMatchApply half;
 
     /** Runs one request with an OKResponseListener and returns the Ok it handed to afterRequest (once, on the main thread). */
     private static Ok callOnMainThread(Consumer<OKResponseListener> request) {
@@ -74,9 +74,9 @@ public class DataRoundTripTest extends AppTestBase {
     private void storeMatches() {
         later = match("山地越野赛", now + DAY, now + 5 * DAY, now + 20 * DAY, 1);
         open = match("城市马拉松", now - DAY, now + DAY, now + 10 * DAY, 0);
-        full = group(open, "全程", 120, 1);
+        group(open, "全程", 120, 1);
         half = group(open, "半程", 80, 1);
-        mini = group(open, "迷你跑", 30, 0);
+        group(open, "迷你跑", 30, 0);
         group(later, "越野组", 0, 1);
     }
 

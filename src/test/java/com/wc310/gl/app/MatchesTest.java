@@ -46,7 +46,7 @@ import zuo.biao.library.ui.WebViewActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: hot list, match detail, favourite, apply, applicants, my matches/favourites, search. */
+/** hot list, match detail, favourite, apply, applicants, my matches/favourites, search. */
 public class MatchesTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private static final String ID1 = "110101199003071234", ID2 = "11010119900307567X", ID3 = "110101200001011111";
@@ -152,7 +152,7 @@ public class MatchesTest extends AppTestBase {
     }
 
     private static ListView list(Activity a) {
-        return (ListView) a.findViewById(R.id.listView);
+        return a.findViewById(R.id.listView);
     }
 
     /** A finger pulling the list down from its top and letting go. */
@@ -167,7 +167,7 @@ public class MatchesTest extends AppTestBase {
     /** The hot list of tab 热门, loaded. */
     private static ListView hotList(MainTabActivity main) {
         click(main.findViewById(R.id.llBottomTabTab1));
-        ListView list = (ListView) main.findFragmentByPosition(1).getView().findViewById(R.id.listView);
+        ListView list = main.findFragmentByPosition(1).getView().findViewById(R.id.listView);
         waitFor("hot list", () -> rows(list) >= 0);
         layout(main);
         return list;

@@ -416,7 +416,7 @@ public class SportRunTest extends AppTestBase {
         }
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.Map;
 
 import zuo.biao.library.manager.HttpManager;
 
@@ -49,13 +48,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the wallet (tab 我的 → 钱包): ID check, my cards, add a card, unbind, debit card, trade detail. */
+/** the wallet (tab 我的 → 钱包): ID check, my cards, add a card, unbind, debit card, trade detail. */
 public class WalletTest extends AppTestBase {
     private static final String PHONE = "13800000007";
     private static final String CMB = "6225880000001234";   // 招商银行 on the server
     private static final String ICBC = "6222020000005678";  // 工商银行 on the server
 
-    /** Earlier tests' screens stay on the process-wide bus (TiXian/BindXinYong never unregister; nothing destroys them). */
     /** Lets GLButton's delayed check (50 ms after an edit) run. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
