@@ -58,8 +58,7 @@ public class GpsStatusProxy {
 
     public static synchronized GpsStatusProxy getInstance(Context context) {
         if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new GpsStatusProxy(app != null ? app : context);
+            instance = new GpsStatusProxy(context.getApplicationContext());
         }
         return instance;
     }

@@ -45,7 +45,7 @@ public class RealmHelper implements DBHelper {
         if (context == null) {
             throw new IllegalStateException("RealmHelper needs the running Application (BaseApplication.getInstance() is null)");
         }
-        openHelper = new OpenHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        openHelper = new OpenHelper(context);
     }
 
     /**
